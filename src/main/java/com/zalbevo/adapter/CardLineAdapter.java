@@ -143,7 +143,7 @@ public class CardLineAdapter extends BaseAdapter  {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, CreateCardActivity.class);
-				intent.putExtra( "idCardNumber", card.getIdCard());
+				intent.putExtra("cardUuid", card.getUuid());
 				// The result comes back to mActivity's onActivityResult with request code 1.
 				mActivity.startActivityForResult(intent, CREATE_CARD_REQUEST);
 			}

@@ -140,7 +140,7 @@ public class CardLineCategoryAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, CreateCardActivity.class);
-                    intent.putExtra( "idCardNumber", item.getIdCard());
+                    intent.putExtra("cardUuid", item.getUuid());
                     // Uses request code 1, the same value as CardLineAdapter.CREATE_CARD_REQUEST.
                     mActivity.startActivityForResult(intent, 1);
                 }

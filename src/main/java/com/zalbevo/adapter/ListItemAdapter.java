@@ -208,7 +208,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItem> {
         client.setBasicAuth("dev", "BASIC_AUTH_PASSWORD");
         params.add("access_token", settings.getString("access_token","No token"));
 
-        client.get("https://www.cardwallet.example/api/v6/user/me", params, new JsonHttpResponseHandler() {
+        client.get(System.getProperty("belralio.v6.url", "https://www.cardwallet.example") + "/api/v6/user/me", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject message) {
                 try {
@@ -475,7 +475,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItem> {
         };
 
         LogUtils.debug("BELRALIO_WS", "url : https://www.cardwallet.example/api/v6/user/mycards");
-        client.get("https://www.cardwallet.example/api/v6/user/mycards", null, jsonResponseHandler);
+        client.get(System.getProperty("belralio.v6.url", "https://www.cardwallet.example") + "/api/v6/user/mycards", null, jsonResponseHandler);
     }
 
 }

@@ -361,7 +361,7 @@ public class MyCardLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             @Override
                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 Intent intent = new Intent(mContext, ModifyMyCardActivity.class);
-                                                intent.putExtra("idMyCard", myCard.getIdMyCard());
+                                                intent.putExtra("idMyCard", myCard.getId());
                                                 mActivity.startActivity(intent);
                                             }
                                         })
@@ -384,7 +384,7 @@ public class MyCardLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(mContext, ModifyMyCardActivity.class);
-                                intent.putExtra("idMyCard", myCard.getIdMyCard());
+                                intent.putExtra("idMyCard", myCard.getId());
                                 mActivity.startActivity(intent);
                             }
                         });

@@ -19,25 +19,26 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.belralio.novactive.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zalbevo.bdd.datasource.DataSource;
+import com.zalbevo.bdd.modele.Card;
+import com.zalbevo.bdd.modele.MyCard;
+import com.zalbevo.bdd.modele.User;
+import com.zalbevo.config.Utils;
+import com.zalbevo.ui.BelralioDialog;
+import com.zalbevo.ui.BelralioDialogDelegate;
 
-import f.b.c.i_2;
-
-import h.h.c.c.CardData;
-import h.h.c.c.CardRecord;
-import h.h.c.c.UserAccount;
-import h.h.c.a.DataManager;
-import h.h.d.AppUtils;
+import app.core.ui.FacebookClickListener;
+import app.core.ui.TwitterClickListener;
 import h.h.d.CardTypes;
-import h.h.g.FacebookClickListener;
-import h.h.g.TwitterClickListener;
 import h.h.g.SubscribeResponseHandler;
-import h.h.p.DialogCallback;
-import h.h.p.ActionHandler;
-import h.h.p.ActionDispatcher;
-import h.h.p.MessageDialog;
 import h.l.a.f_2;
 
 import java.io.IOException;
@@ -46,8 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("NewApi")
-public class AdInOneClickActivity extends i_2 implements DialogCallback,
-        ActionHandler {
+public class AdInOneClickActivity extends AppCompatActivity implements BelralioDialogDelegate {
 
     public SharedPreferences userPrefs;
     public Button connectFacebookButton, connectTwitterButton, validateButton, scanBarcodeButton, alreadyAdherentButton;
@@ -56,25 +56,25 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
     public EditText userNameField, firstNameField, cardNumberField, extraInfoField;
     public ProgressDialog progressDialog;
 
-    public DataManager dataManager;
-    public AppUtils appUtils;
+    public DataSource dataManager;
+    public Utils appUtils;
     public Activity activity;
 
-    public CardData card;
-    public CardRecord createdCard;
-    public UserAccount userAccount;
+    public Card card;
+    public MyCard createdCard;
+    public User userAccount;
     /**
      * 0 means no logged-in user.
      */
     public int userId = 0;
     public int loggedUserId = 0;// No Valid ID
     public int cardId;
-    public MessageDialog errorDialog, termsDialog, profileRequiredDialog;
+    public BelralioDialog errorDialog, termsDialog, profileRequiredDialog;
     public boolean alreadySubscribed;
 
     public void showErrorDialog() {
 
-        errorDialog = new MessageDialog(getString(R.string.error_occured),
+        errorDialog = new BelralioDialog(getString(R.string.error_occured),
                 getString(R.string.error_fields),
                 getString(R.string.ok), AdInOneClickActivity.this);
         errorDialog.show(getSupportFragmentManager(), "errorCreateCart");
@@ -106,15 +106,15 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
         }
 
         // loggedUserId is 0 here unless validate was pressed while connected.
-        createdCard = dataManager.createCard(cardId, loggedUserId, name, firstname, cardNumber, this.card.id + "", "", "", "",
-                extraInfoField.getText().toString(), this.card.name, this.card.numberFormat, this.card.imageUrl, this.dataManager.getUserId(),
-                this.card.displayStyle, this.card.displayColor);
-        appUtils.updateUserCards(activity, dataManager);
+        createdCard = dataManager.createMyCardWithPosition(cardId, loggedUserId, name, firstname, cardNumber, this.card.getIdCard() + "", "", "", "",
+                extraInfoField.getText().toString(), this.card.getTitleCard(), this.card.getEncodeTypeBarCode(), this.card.getImgUrl(), this.dataManager.getNumberOfMyCards(loggedUserId),
+                this.card.getHelpSoldeLogin(), this.card.getHelpSoldePassword(), "", "");
+        Utils.updateAppWidget(activity.getApplicationContext());
 
         // The shared database is closed after the write and the refresh. A failed close is
         // swallowed so that response handling still completes.
         try {
-            DataManager.database.close();
+            DataSource.database.close();
         } catch (Exception e) {
             // closing failures are ignored
         }
@@ -127,7 +127,7 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
      */
     @Override
     @SuppressLint("NewApi")
-    public void onProfileDialogClosed(MessageDialog dialog) {
+    public void onClickNeutral(BelralioDialog dialog) {
 
         if (dialog == null) {
             dialog.dismiss();
@@ -147,7 +147,6 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
     /**
      * Only "sendCard" is handled and other senders are ignored. A null sender throws.
      */
-    @Override
     public void onCommandReceived(String sender) {
 
         if (sender.equals("sendCard")) {
@@ -158,10 +157,10 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
 
             // A fresh value is generated per request and the key is derived from it, so both must
             // be sent together.
-            String secureValue = AppUtils.generateSecureValue();
-            String secureKey = appUtils.computeSecureKey(secureValue);
+            String secureValue = Utils.getTimeStamp();
+            String secureKey = appUtils.encodeInMd5(secureValue);
 
-            AppUtils.prepareClient(client, this, userPrefs, true);
+            Utils.processHeaderRequest(client, this, userPrefs, true);
 
             requestParams.add("secure_value", secureValue);
             requestParams.add("secure_key", secureKey);
@@ -176,7 +175,7 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
             progressDialog.show();
 
             // This uses the catalogue card id from the intent, not an id from any response.
-            client.post("https://www.cardservice.example/api/v6/subscribe/card/"
+            client.post(System.getProperty("belralio.v6.url", "https://www.cardservice.example") + "/api/v6/subscribe/card/"
                             + cardId,
                     requestParams, handler);
         }
@@ -199,10 +198,10 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_ad_in_one_clic);
-        appUtils = new AppUtils(getApplicationContext());
+        appUtils = new Utils(getApplicationContext());
 
         // On récupère l'accès à la base de données
-        dataManager = new DataManager(this);
+        dataManager = new DataSource(this);
 
         String cardNumberMsg;
 
@@ -212,11 +211,10 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
         // getExtras must be non-null. A missing "idCardNumber" yields 0.
         cardId = bundle.getInt("idCardNumber");
 
-        card = dataManager.getCard(cardId);
+        card = dataManager.getCardByApiId(cardId);
 
-        int ratio = (int) (card.ratio);
         //-- ACTION BAR CONFIGURATION--//
-        f.b.c.a actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         LayoutInflater mInflater = (LayoutInflater) getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE); // Inflater
 
@@ -231,13 +229,13 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
 
         mTitleTextView.setTextSize(20);
 
-        actionBar.m(mCustomView);
-        actionBar.q(true);
+        actionBar.setCustomView(mCustomView);
+        actionBar.setDisplayShowCustomEnabled(true);
 
-        actionBar.p(true);
-        actionBar.u(R.drawable.icon_back);
-        actionBar.r(false);
-        actionBar.w(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.icon_back);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
         //------END OF ACTION BAR CONFIGURATION------//
 
 
@@ -262,13 +260,13 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
         //-------END OF CASTING THE ELEMENTS ON THE LAYOUT --------//
 
         //SET THE TITLE OF THIS ACTIVITY IN FUNCTION TO THE CARD SHOWN BY THE USER
-        titleView.setText(card.name);
+        titleView.setText(card.getTitleCard());
 
         //The button contains the activity to scan the barcode is not shown
         scanBarcodeButton.setVisibility(View.GONE);
 
         //If the card has no CardNumber Format the text changes
-        cardNumberMsg = card.numberFormat;
+        cardNumberMsg = card.getEncodeTypeBarCode();
         // Null and empty formats both switch the prompt. A non-empty format keeps the layout's
         // text.
         if (cardNumberMsg == null || cardNumberMsg.isEmpty()) {
@@ -287,17 +285,17 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
 
 
         // The card already has an image,loads it display it directly
-        if (card.imageUrl != null && card.imageUrl.length() > 0) {
+        if (card.getImgUrl() != null && card.getImgUrl().length() > 0) {
             // A cache hit skips the download. On a miss, the tag records which URL the view waits
             // for. The path is appended straight to the host, so it must carry its own leading
             // slash.
-            Bitmap bitmap = AppUtils.loadCachedBitmap(AppUtils.toCacheName(card.imageUrl) + ".jpg");
+            Bitmap bitmap = Utils.getFromSD(Utils.getMD5(card.getImgUrl()) + ".jpg");
             if (bitmap != null) {
                 cardImage.setImageBitmap(bitmap);
             } else {
-                cardImage.setTag(card.imageUrl);
-                h.s.a.b.d.d().b(
-                        "https://www.cardservice.example" + card.imageUrl,
+                cardImage.setTag(card.getImgUrl());
+                ImageLoader.getInstance().displayImage(
+                        "https://www.cardservice.example" + card.getImgUrl(),
                         cardImage);
             }
 
@@ -317,21 +315,21 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
         }
 
         if (userId > 0) {//Get USER INFORMATION ACCOUNT IF USER IS CONNECTED
-            userAccount = dataManager.getUserAccount(userId);
+            userAccount = dataManager.getUserInformationsByIdUser(userId);
             userNameField.
-                    setText(userAccount.lastName + "");
+                    setText(userAccount.getLastName() + "");
             firstNameField.
-                    setText(userAccount.firstName + "");
+                    setText(userAccount.getFirstName() + "");
 
         } else {//Get USER PROFILE INFORMATION IF He IS NOT CONNECTED
             // Empty names are skipped so the fields keep their layout state.
-            CardRecord original = dataManager.getUserRecord();
+            MyCard original = dataManager.getFirstMyCard();
             if (original != null) {
-                if (!original.firstName.equals("")) {
-                    firstNameField.setText(original.firstName + "");
+                if (!original.getFirstNameUser().equals("")) {
+                    firstNameField.setText(original.getFirstNameUser() + "");
                 }
-                if (!original.lastName.equals("")) {
-                    userNameField.setText(original.lastName + "");
+                if (!original.getNameUser().equals("")) {
+                    userNameField.setText(original.getNameUser() + "");
                 }
             }
 
@@ -341,7 +339,7 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
 
         // Despite its name, the flag only records that the card's type is one of the direct types.
         for (Integer type : CardTypes.directCardTypes) {
-            if (this.card.typeId == type.intValue()) {
+            if (this.card.getRemoteId() == type.intValue()) {
                 alreadySubscribed = true;
                 break;
             }
@@ -350,17 +348,17 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
         // The "already subscribed" section is hidden for direct types, both partner types and card
         // 8861. The extra info text is chosen in that priority order, so card 8861 of another type
         // keeps the layout text.
-        if (alreadySubscribed || card.typeId == CardTypes.firstPartnerType || card.typeId == CardTypes.secondPartnerType
-                || card.id == 8861) {
+        if (alreadySubscribed || card.getRemoteId() == CardTypes.firstPartnerType || card.getRemoteId() == CardTypes.secondPartnerType
+                || card.getIdCard() == 8861) {
             View line = (ImageView) findViewById(R.id.separator_end_line_create_card);
             line.setVisibility(View.GONE);
             TextView alreadySuscribetoThisCard = (TextView) findViewById(R.id.text_already_suscribe_to_this_card);
             alreadySuscribetoThisCard.setVisibility(View.GONE);
             alreadyAdherentButton.setVisibility(View.GONE);
-            if (card.typeId == CardTypes.firstPartnerType) {
+            if (card.getRemoteId() == CardTypes.firstPartnerType) {
                 extraInfoView.setText(Html.fromHtml(getResources().getString(
                         R.string.lemonway_text_info_supp)));
-            } else if (card.typeId == CardTypes.secondPartnerType) {
+            } else if (card.getRemoteId() == CardTypes.secondPartnerType) {
                 extraInfoView.setText(Html.fromHtml(getResources().getString(
                         R.string.koala_text_info_supp)));
             } else if (alreadySubscribed) {
@@ -372,7 +370,7 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
         //CLOSING RESOURCES CONNECTION TO THE DATABASE
         try {
             // All reads from dataManager above must come before this close.
-            DataManager.database.close();
+            DataSource.database.close();
         } catch (Exception e) {
             // closing failures are ignored
         }
@@ -384,9 +382,9 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
             public void onClick(View v) {
 
                 // loggedUserId is taken from the prefs, with 0 when "id_user" is absent.
-                if (appUtils.isConnected(v.getContext())) {
+                if (appUtils.currentUserIsLogged(v.getContext())) {
 
-                    if (appUtils.isConnected(activity)) {
+                    if (appUtils.currentUserIsLogged(activity)) {
                         loggedUserId = userPrefs.getInt("id_user", 0);
                     }
 
@@ -395,14 +393,14 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
                     // cgv<typeId>.html (e.g. cgv545.html), then cgv_<locale>.html with locale
                     // defaulting to "fr", then cgv_en.html. If all three fail, summary stays null
                     // and only the error is reported.
-                    if (card.id == 8861) {
-                        summary = card.terms;
+                    if (card.getIdCard() == 8861) {
+                        summary = card.getCgu();
                     } else {
                         try {
                             String filename = "cgvXX.html";
-                            filename = filename.replace("XX", String.valueOf(card.typeId));
+                            filename = filename.replace("XX", String.valueOf(card.getRemoteId()));
 
-                            summary = AppUtils.readStream(activity.getResources().getAssets().open(filename));
+                            summary = Utils.convertStreamToString(activity.getResources().getAssets().open(filename));
 
                         } catch (IOException e2) {
                             try {
@@ -411,7 +409,7 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
                                 String filename = "cgv";
 
                                 filename = filename + "_" + language + ".html";
-                                summary = AppUtils.readStream(activity.getResources().getAssets().open(filename));
+                                summary = Utils.convertStreamToString(activity.getResources().getAssets().open(filename));
 
                             } catch (IOException e3) {
                                 try {
@@ -421,16 +419,16 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
 
                                     filename = filename + "_" + language + ".html";
 
-                                    summary = AppUtils.readStream(activity.getResources().getAssets().open(filename));
+                                    summary = Utils.convertStreamToString(activity.getResources().getAssets().open(filename));
 
                                 } catch (IOException e4) {
-                                    h.n.d.q.i_2.a().b(e4);
+                                    FirebaseCrashlytics.getInstance().recordException(e4);
                                 }
                             }
                         }
                     }
 
-                    termsDialog = new MessageDialog(
+                    termsDialog = new BelralioDialog(
                             getString(R.string.title_popin_ad_in_one_click),
                             Html.fromHtml(summary).toString(), getString(com.k.basemanager.R.string.accept),
                             getString(R.string.refuse), AdInOneClickActivity.this);
@@ -438,7 +436,7 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
                     termsDialog.show(getSupportFragmentManager(), "NoConnection");
 
                 } else {
-                    profileRequiredDialog = new MessageDialog(
+                    profileRequiredDialog = new BelralioDialog(
                             getString(R.string.title_popin_ad_in_one_click),
                             getString(R.string.must_filled_profil_and_connected),
                             getString(R.string.ok),
@@ -456,7 +454,7 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
             public void onClick(View v) {
 
                 final Intent addTicketIntent = new Intent(v.getContext(), AlreadyAdherentActivity.class);
-                addTicketIntent.putExtra("idCardNumber", card.id);
+                addTicketIntent.putExtra("idCardNumber", card.getIdCard());
                 activity.startActivityForResult(addTicketIntent, 1);
             }
         });
@@ -506,33 +504,31 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
      * result 200.
      */
     @Override
-    public void onTermsAccepted(MessageDialog dialog) {
+    public void onClickPositive(BelralioDialog dialog) {
         if (dialog == termsDialog) {
-            if (card.typeId == 123 || card.typeId == 2470486 || card.typeId == 545 ||
-                    card.typeId == 97) {
+            if (card.getRemoteId() == 123 || card.getRemoteId() == 2470486 || card.getRemoteId() == 545 ||
+                    card.getRemoteId() == 97) {
                 Intent intent = new Intent(this, ExtraQuestionsActivity.class);
                 Bundle b = new Bundle();
                 b.putSerializable("card", card);
 
-                if (card.typeId == 2470486) {
+                if (card.getRemoteId() == 2470486) {
                     String filename = "extraQXX.plist";
-                    filename = filename.replace("XX", String.valueOf(card.typeId)+"_fr");
+                    filename = filename.replace("XX", String.valueOf(card.getRemoteId())+"_fr");
                     b.putString("filename", filename);
                 } else {
 
                     String filename = "extraQXX.plist";
-                    filename = filename.replace("XX", String.valueOf(card.typeId));
+                    filename = filename.replace("XX", String.valueOf(card.getRemoteId()));
                     b.putString("filename", filename);
                 }
                 intent.putExtras(b);
                 startActivity(intent);
             } else {
 
-                if (AppUtils.isSendingEnabled()) {
-                    if (appUtils.isConnected(activity)) {
-                        final ActionDispatcher dispatcher = new ActionDispatcher(
-                                activity);
-                        dispatcher.dispatch("sendCard");
+                if (CardTypes.sendingEnabled) {
+                    if (appUtils.currentUserIsLogged(activity)) {
+                        onCommandReceived("sendCard");
 
                     } else {
                         setResult(200);
@@ -548,7 +544,7 @@ public class AdInOneClickActivity extends i_2 implements DialogCallback,
     }
 
     @Override
-    public void onDialogCancelled(MessageDialog dialog) {
+    public void onClickNegative(BelralioDialog dialog) {
 
     }
 

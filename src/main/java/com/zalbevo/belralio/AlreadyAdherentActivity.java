@@ -26,18 +26,18 @@ import com.belralio.novactive.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
-import app.core.data.db.DataManager;
-import app.core.data.model.CardData;
-import app.core.data.model.CardRecord;
-import app.core.data.model.UserAccount;
-import app.core.dialog.ActionDispatcher;
-import app.core.dialog.ActionHandler;
-import app.core.dialog.DialogCallback;
-import app.core.dialog.MessageDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zalbevo.bdd.datasource.DataSource;
+import com.zalbevo.bdd.modele.Card;
+import com.zalbevo.bdd.modele.MyCard;
+import com.zalbevo.bdd.modele.User;
+import com.zalbevo.config.Utils;
+import com.zalbevo.ui.BelralioDialog;
+import com.zalbevo.ui.BelralioDialogDelegate;
+
 import app.core.ui.FacebookClickListener;
 import app.core.ui.SendCardResponseHandler;
 import app.core.ui.TwitterClickListener;
-import app.core.util.AppUtils;
 import h.l.a.f_2;
 
 /**
@@ -46,11 +46,11 @@ import h.l.a.f_2;
  */
 
 @SuppressLint("NewApi")
-public class AlreadyAdherentActivity extends AppCompatActivity implements DialogCallback,ActionHandler {
+public class AlreadyAdherentActivity extends AppCompatActivity implements BelralioDialogDelegate {
 	
 	public SharedPreferences userPrefs;
 
-	public AppUtils utils;
+	public Utils utils;
 
 	public EditText lastNameInput;
 	public EditText firstNameInput;
@@ -65,7 +65,7 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 	public Button validateButton;
 	public Button scanBarcodeButton;
 	
-	public CardData card;
+	public Card card;
 
 	// Résultat de l'activité
 	public String lastName = "";
@@ -83,13 +83,13 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 	public int userId;
 	public int deviceId;
 
-	public UserAccount userInfo; 
+	public User userInfo; 
 
-	public DataManager database;
+	public DataSource database;
 
 	public ProgressDialog progressDialog;
 
-	public MessageDialog dialog;
+	public BelralioDialog dialog;
 
 	// Evenements bouton réseaux sociaux
 	public Button facebookButton;
@@ -101,12 +101,12 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 	public EditText pointsPasswordInput;
 
 	@Override
-	public void onDialogConfirmed(MessageDialog messageDialog) {
+	public void onClickPositive(BelralioDialog messageDialog) {
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onDialogDismissed(MessageDialog messageDialog) {
+	public void onClickNeutral(BelralioDialog messageDialog) {
 		// Only the dialog most recently shown by the validate handler is dismissed here.
 		if (messageDialog == dialog) {
 			dialog.dismiss();
@@ -118,7 +118,7 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 	}
 
 	@Override
-	public void onDialogCancelled(MessageDialog messageDialog) {
+	public void onClickNegative(BelralioDialog messageDialog) {
 
 	}
 
@@ -130,16 +130,16 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 		// inflate view
 		setContentView(R.layout.layout_already_adherent);
 
-		utils = new AppUtils(getApplicationContext());
-		database = new DataManager(this);
+		utils = new Utils(getApplicationContext());
+		database = new DataSource(this);
 		activity = this;
 
 		// On recupere l'id de la carte
 		cardId = getIntent().getExtras().getInt("idCardNumber");
 		// The card loaded from the idCardNumber extra drives the title, barcode hint, logo and
 		// points fields below. Its own id, not cardId, is what gets saved and sent.
-		card = database.getCard(cardId);
-		int idCard = card.localId;
+		card = database.getCardByApiId(cardId);
+		int idCard = card.getIdCardInDevice();
 
 		 // on recupere la barre d'action par defaut
 		ActionBar actionBar = getSupportActionBar();
@@ -158,10 +158,10 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 		actionBar.setCustomView(actionBarView);
 
 		// on affiche le bouton précédent
-		actionBar.q(true);
-		actionBar.p(true);
-		actionBar.r(false);
-		actionBar.w(true);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setHomeButtonEnabled(true);
 
 		// Champs
 		lastNameInput = (EditText)findViewById(R.id.edit_text_user_name_create_your_card);
@@ -187,13 +187,13 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 		titleView = (TextView)findViewById(R.id.title_create_your_card);
 
 		// nom de la carte
-		titleView.setText(card.name);
+		titleView.setText(card.getTitleCard());
 
 		//cache bouton scan
 		scanBarcodeButton.setVisibility(View.GONE);
 
 		// gere le champ Numéro de la carte en fonction ou non si le saisi est obligatoir( carte avec scan par défaut )
-		String cardBar = card.barcode;
+		String cardBar = card.getEncodeTypeBarCode();
 		// With no barcode on the card, only the hint text changes. The card number stays mandatory
 		// in the validate handler.
 		if ((cardBar == null) || (cardBar.isEmpty())) {
@@ -207,18 +207,18 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 		twitterButton.setOnClickListener(new TwitterClickListener(this));
 
 		// récupére le logo de la carte
-		if (card.logo != null && card.logo.length() > 0) {
+		if (card.getImgUrl() != null && card.getImgUrl().length() > 0) {
 			// The cached logo file is named from toFileName(logo) plus ".jpg". On a miss, the view
 			// is tagged with the logo path and the image is fetched by appending that path to the
 			// server base address.
-			Bitmap logo = AppUtils.loadBitmap(AppUtils.toFileName(card.logo) + ".jpg");
+			Bitmap logo = Utils.getFromSD(Utils.getMD5(card.getImgUrl()) + ".jpg");
 			if (logo != null) {
 				cardImage.setImageBitmap(logo);
 			} else {
-				cardImage.setTag(card.logo);
+				cardImage.setTag(card.getImgUrl());
 				StringBuilder adresselogoCar = new StringBuilder();
 		
-				h.s.a.b.d.d().b(adresselogoCar.append("https://www.service.example").append(card.logo).toString() , cardImage);
+				ImageLoader.getInstance().displayImage(adresselogoCar.append("https://www.service.example").append(card.getImgUrl()).toString() , cardImage);
 			}
 		}
 
@@ -233,17 +233,17 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 		// pré-remplit le nom et le prénom si l'utilisateur existe
 		if (userId > 0) {
 			// Appending "" turns a null name into the text "null".
-			userInfo = database.getUser(userId);
-			String dbUserInfo_name = userInfo.lastName;
+			userInfo = database.getUserInformationsByIdUser(userId);
+			String dbUserInfo_name = userInfo.getLastName();
 			lastNameInput.setText(dbUserInfo_name + "");
 
-			String dbUserInfo_firstname = userInfo.firstName;
+			String dbUserInfo_firstname = userInfo.getFirstName();
 			firstNameInput.setText(dbUserInfo_firstname + "");
 
 		}
 
 		// Si l'utilisateur a un compte de point
-		if ((card.pointsEnabled == 1) && (card.pointsLoginEnabled == 1)) {
+		if ((card.getFlagPointsRecupAllowed() == 1) && (card.getFlagPointsRecupNeedAuth() == 1)) {
 			((RelativeLayout)findViewById(R.id.layout_champs_points)).setVisibility(View.VISIBLE);
 		}
 
@@ -251,7 +251,7 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 		try {
 			// Closing is best effort and any failure is ignored. The validate handler still writes
 			// through database and closes it again afterwards.
-			DataManager.db.close();
+			DataSource.database.close();
 		} catch (Exception e) {
 		}
 
@@ -265,14 +265,14 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 				// empty field is reported. Text made only of spaces passes, since only an exact
 				// empty string is rejected.
 				if (lastNameInput.getText().toString().equals("")) {
-					dialog = new MessageDialog(getString(
+					dialog = new BelralioDialog(getString(
 							R.string.input_error),
 							getString(R.string.must_enter_your_lastname),
 							getString(R.string.ok), AlreadyAdherentActivity.this);
 					dialog.show(getSupportFragmentManager(), "CheckLastName");
 					ok = false;
 				} else if (firstNameInput.getText().toString().equals("")) {
-					dialog = new MessageDialog(getString(
+					dialog = new BelralioDialog(getString(
 							R.string.input_error),
 							getString(R.string.must_enter_your_firstname),
 							getString(R.string.ok), AlreadyAdherentActivity.this);
@@ -280,7 +280,7 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 					ok = false;
 
 				} else if (cardNumberInput.getText().toString().equals("")) {
-					dialog = new MessageDialog(getString(
+					dialog = new BelralioDialog(getString(
 							R.string.input_error),
 							getString(R.string.must_enter_number_card),
 							getString(R.string.ok), AlreadyAdherentActivity.this);
@@ -291,16 +291,16 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 				if (ok) {
 					// l'utilisateur est connecté
 					int idUser = 0;
-					if (utils.isUserConnected(activity)) {
+					if (utils.currentUserIsLogged(activity)) {
 						idUser = userPrefs.getInt("id_user", 0);
 					}
 
 					// on enregistre la carte en base
-					CardRecord record = database.addUserCard(0, idUser, lastNameInput.getText().toString(), firstNameInput.getText().toString(), 
-							cardNumberInput.getText().toString(), "" + card.id,
+					MyCard record = database.createMyCardWithPosition(0, idUser, lastNameInput.getText().toString(), firstNameInput.getText().toString(), 
+							cardNumberInput.getText().toString(), "" + card.getIdCard(),
 							"" + pointsLoginInput.getText().toString(), "" + pointsPasswordInput.getText().toString(), 
-							"", commentInput.getText().toString(), card.name, card.barcode, card.logo,
-							database.getCurrentDate(), "", "");
+							"", commentInput.getText().toString(), card.getTitleCard(), card.getEncodeTypeBarCode(), card.getImgUrl(),
+							database.getNumberOfMyCards(idUser), "", "", "", "");
 					
 					// These copies are what onActionRequested sends. The points login and password
 					// are read again from their inputs at send time.
@@ -308,20 +308,20 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 					firstName = firstNameInput.getText().toString();
 					cardNumber = cardNumberInput.getText().toString();
 					comment = commentInput.getText().toString();
-					cardIdText = card.id + "";
-					deviceId = record.deviceId;
+					cardIdText = card.getIdCard() + "";
+					deviceId = record.getId();
 
 					try {
-						DataManager.db.close();
+						DataSource.database.close();
 					} catch (Exception e) {
 					}
 
 					// Offline or signed-out users get result code 200 and the screen closes at
 					// once. Only a connected user online stays here while the send runs.
-					if(AppUtils.isOnline()) {
-						if (utils.isUserConnected(activity)) {
+					if(Utils.haveInternetConnection()) {
+						if (utils.currentUserIsLogged(activity)) {
 							// "sendCard" is the action name that onActionRequested handles.
-							new ActionDispatcher(activity).dispatch("sendCard");
+							onActionRequested("sendCard");
 						} else { // Utilisateur non connecté
 							setResult(200);
 
@@ -361,7 +361,6 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 		return super.onOptionsItemSelected(item);
 	}
 
-	@Override
 	public void onActionRequested(String action) {
 
 		if (action.equals("sendCard")) { // On demande l'ajout d'une carte
@@ -371,13 +370,13 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 			final RequestParams requestParams = new RequestParams();
 
 			// Les variables de securite
-			String secureValue = AppUtils.generateSecureValue();
+			String secureValue = Utils.getTimeStamp();
 			// The key is computed from this freshly generated value, and both are sent together,
 			// so they must come from the same pair of calls.
-			String secureKey = utils.computeSecureKey(secureValue);
+			String secureKey = utils.encodeInMd5(secureValue);
 
 			// Ajout des en-têtes au client
-			AppUtils.addHeaders(client, AlreadyAdherentActivity.this, userPrefs, true);
+			Utils.processHeaderRequest(client, AlreadyAdherentActivity.this, userPrefs, true);
 
 			// On rajoute secure key et secure value
 			requestParams.add("secure_value", secureValue);
@@ -405,7 +404,7 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Dialog
 			progressDialog.show();
 
 			//requet
-			client.post("https://www.service.example/api/v6/user/setmycard", requestParams, subscriptionHttpResponseHandler);
+			client.post(System.getProperty("belralio.v6.url", "https://www.service.example") + "/api/v6/user/setmycard", requestParams, subscriptionHttpResponseHandler);
 		}
 	}
 

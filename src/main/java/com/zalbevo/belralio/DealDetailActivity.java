@@ -442,6 +442,7 @@ public class DealDetailActivity extends AppCompatActivity implements BelralioSec
                         intent.putExtra("idCard", dealItem.getIdCard());
                         intent.putExtra("dealUuid", dealItem.getUuid());
                         intent.putExtra("idDeal", dealItem.getId());
+                        intent.putExtra("barcode", codeBarScanned);
                         startActivity(intent);
                     }
                 }

@@ -26,32 +26,42 @@ import com.belralio.novactive.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
-import app.core.data.db.DataManager;
-import app.core.data.model.CardData;
-import app.core.dialog.ActionHandler;
-import app.core.dialog.DialogCallback;
-import app.core.dialog.MessageDialog;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSString;
+import com.dd.plist.PropertyListFormatException;
+import com.dd.plist.PropertyListParser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.zalbevo.bdd.datasource.DataSource;
+import com.zalbevo.bdd.modele.Card;
+import com.zalbevo.config.Utils;
+import com.zalbevo.ui.BelralioDialog;
+import com.zalbevo.ui.BelralioDialogDelegate;
+
 import app.core.ui.ExtraQuestionsResponseHandler;
-import app.core.util.AppUtils;
 import h.l.a.f_2;
-import h.r.a.b.a.c.k_2;
 
 import java.io.IOException;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.SAXException;
+
 /*
  * Classe qui permet de poser des questions supplementaires a l'adherent
  * a partir d'un fichier JSON des assets, inseré dans un layout dynamique
  */
-public class ExtraQuestionsActivity extends AppCompatActivity implements DialogCallback, ActionHandler {
+public class ExtraQuestionsActivity extends AppCompatActivity implements BelralioDialogDelegate {
 
 	public SharedPreferences userPrefs;
 	public LinearLayout container;
-	public AppUtils utils;
-	public CardData card;
+	public Utils utils;
+	public Card card;
 	public String filename;
 	
 	// liste
@@ -63,8 +73,8 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 	public List<Boolean> requiredFlags;
 	public List<String> labels;
 	public List<String> placeholders;
-	public h.r.a.b.a.c.a fieldList;
-	public h.r.a.b.a.c.a selectionValues;
+	public NSArray fieldList;
+	public NSArray selectionValues;
 	
 	/**
 	 * Answers are built as "question" + (i + 1) + "=" + value + ";". For example, a spinner at
@@ -98,17 +108,17 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 		actionBar.setCustomView(actionBarView);
 
 		// on affiche le bouton précédent et on change son image
-		actionBar.q(true);
-		actionBar.p(true);
-		actionBar.u(R.drawable.icon_back);
-		actionBar.r(false);
-		actionBar.w(true);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.icon_back);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setHomeButtonEnabled(true);
 
 		// recupere le linearLayout
 		container = (LinearLayout) findViewById(com.batch.android.R.id.container);
 		userPrefs = getSharedPreferences("userData", Context.MODE_PRIVATE);
-		utils = new AppUtils(this);
-		new DataManager(this);
+		utils = new Utils(this);
+		new DataSource(this);
 
 		regexps = new ArrayList<String>();
 		requiredFlags = new ArrayList<Boolean>();
@@ -118,7 +128,7 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 		// card and filename are set only when the intent has extras. filename names the asset read
 		// below, and card.id is part of the post address.
 		if (null != getIntent().getExtras()) {
-			card = (CardData)getIntent().getExtras().get("card");
+			card = (Card)getIntent().getExtras().get("card");
 			filename = getIntent().getExtras().getString("filename");
 		}
 
@@ -131,7 +141,7 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 
 				// on verifie chaque question du formulaire
 				// c-a-d que chaque response view a le tag responseView suivi de son index commencant a 0
-				for (int i = 0; i < fieldList.size(); i++) {
+				for (int i = 0; i < fieldList.count(); i++) {
 					View responseView = container.findViewWithTag("responseView" + i);
 
 					boolean valid = false;
@@ -193,7 +203,7 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 					// on insere les valeurs par defaut ou celle saisies par l'utilisateur
 					// pour chacun des champs respectant la regex
 					answers = "";
-					for (int i = 0; i < fieldList.size(); i++) {
+					for (int i = 0; i < fieldList.count(); i++) {
 						View responseView = container.findViewWithTag("responseView" + i);
 						String viewClassName = responseView.getClass().getName();
 						if (viewClassName.equals("android.widget.Spinner")) {
@@ -216,11 +226,11 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 					final RequestParams requestParams = new RequestParams();
 
 					// on recupere la clé de sécurité
-					String secureValue = AppUtils.generateSecureValue();
-					String secureKey = utils.computeSecureKey(secureValue);
+					String secureValue = Utils.getTimeStamp();
+					String secureKey = utils.encodeInMd5(secureValue);
 
 					// on ajoute les en-têtes au client
-					AppUtils.addHeaders(client, ExtraQuestionsActivity.this, userPrefs, true);
+					Utils.processHeaderRequest(client, ExtraQuestionsActivity.this, userPrefs, true);
 
 					// on rajoute la cle de sécurité et les questions aux rameteurs de la requête
 					requestParams.add("secure_value", secureValue);
@@ -234,7 +244,7 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 					progressDialog.setCancelable(false);
 
 					progressDialog.show();
-					client.post("https://www.service.example/api/v6/subscribe/card/"+card.id, requestParams, cardHttpResponseHandler);
+					client.post(System.getProperty("belralio.v6.url", "https://www.service.example") + "/api/v6/subscribe/card/"+card.getIdCard(), requestParams, cardHttpResponseHandler);
 				}
 			}
 		});
@@ -242,65 +252,63 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 		// on recupere le titre de l'adhesion qui correspond au nom de la carte
 		TextView cardName = (TextView) findViewById(zendesk.chat.R.id.title);
 		if(card !=null) {
-			cardName.setText(getString(R.string.adherer_card_label) + " " + card.name);
+			cardName.setText(getString(R.string.adherer_card_label) + " " + card.getTitleCard());
 		}
 		
 		try {
 
 			// on lit le contenu du fichier
-			String jsonCodeFromAsset = AppUtils.readStream(getResources().getAssets().open(filename));
+			String jsonCodeFromAsset = Utils.convertStreamToString(getResources().getAssets().open(filename));
 
-			// on parse le fichier JSON
-			h.r.a.b.a.b aParser = new h.r.a.b.a.b();
-			aParser.b = new h.r.a.b.a.a();
-			aParser.a(jsonCodeFromAsset);
+			// on parse le fichier plist
+			NSArray root = (NSArray) PropertyListParser.parse(jsonCodeFromAsset.getBytes("UTF-8"));
 
 			// on recupere la liste des champs requis et optionnels
-			fieldList = (h.r.a.b.a.c.a)((h.r.a.b.a.c.d)((h.r.a.b.a.c.a)((h.r.a.b.a.a) aParser.b).c.b).c(0)).a("fields");
+			fieldList = (NSArray)((NSDictionary) root.objectAtIndex(0)).objectForKey("fields");
 
 			// An empty field list builds no rows. Saving then passes every check and posts an
 			// empty answer string.
-			if (fieldList.size() <= 0) {
+			if (fieldList.count() <= 0) {
 				return;
 			}
 
 			// on inspecte chaque element contenu dans la liste
-			for (int i = 0; i < fieldList.size(); i++) {
+			for (int i = 0; i < fieldList.count(); i++) {
 				View responseView = null;
-				h.r.a.b.a.c.d fieldInfo = (h.r.a.b.a.c.d)fieldList.c(i);
+				NSDictionary fieldInfo = (NSDictionary)fieldList.objectAtIndex(i);
 				
 				// le label est le champ 'label'
-				String label = ((k_2)fieldInfo.a("label")).a();
+				String label = ((NSString)fieldInfo.objectForKey("label")).getContent();
 
 				// le type de données
-				String dataType = ((k_2)fieldInfo.a("datatype_string")).a();
+				String dataType = ((NSString)fieldInfo.objectForKey("datatype_string")).getContent();
 
 				// champ requis ou optionnel ?
 				Boolean required = true;
 				// Only "true", compared case-insensitively, marks a field required. Any other text
 				// makes it optional.
-				k_2 requiredField = (k_2) fieldInfo.a("is_required");
-				if (requiredField.a().equalsIgnoreCase("true")) {
+				NSString requiredField = (NSString) fieldInfo.objectForKey("is_required");
+				if (requiredField.getContent().equalsIgnoreCase("true")) {
 					required = true;
 				} else  {
 					required = false;
 				}
 				requiredFlags.add(required);
 				// expression reguliere pour le captage
-				regexps.add(((k_2)fieldInfo.a("regexp")).a());
+				regexps.add(((NSString)fieldInfo.objectForKey("regexp")).getContent());
 				labels.add(label);
 
 				// Only the "selection" and "string" datatypes build a row.
 				if (dataType.equals("selection")) {
 					
 					// on recupere la liste des valeurs disponibles dans le spinner
-					selectionValues = (h.r.a.b.a.c.a) fieldInfo.a("values");
+					selectionValues = (NSArray) fieldInfo.objectForKey("values");
 					
 					// on affiche le contenu du spinner
 					try {
 						responseView = createSpinnerRow(label, selectionValues, i);
 					} catch (Exception e) {
-						h.n.d.q.i_2.a().b(e);
+						FirebaseCrashlytics.getInstance().recordException(e);
 					}
 
 					// pas de placeholder pour un spinner
@@ -310,10 +318,10 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 				if (dataType.equals("string")) {
 
 					// on recupere le placeholder (texte par défaut à insérer comme exemple de saisi)
-					String placeholder = ((k_2)fieldInfo.a("placeholder")).a();
+					String placeholder = ((NSString)fieldInfo.objectForKey("placeholder")).getContent();
 
 					// on recupere le type de caractere accepté par champ
-					String type = ((k_2)fieldInfo.a("type")).a();
+					String type = ((NSString)fieldInfo.objectForKey("type")).getContent();
 					responseView = createEditTextRow(label, placeholder, type, i);
 					placeholders.add(placeholder);
 				} 
@@ -322,13 +330,13 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 				// findViewWithTag searches down into each row.
 				container.addView(responseView);
 			}
-		} catch (IOException e) {
+		} catch (IOException | PropertyListFormatException | ParseException | ParserConfigurationException | SAXException e) {
 			// fichier illisible : le formulaire reste vide
 		}
 	}
 
 	// crée une ligne de formulaire avec un spinner
-	public View createSpinnerRow(String questionLabel, h.r.a.b.a.c.a values, int index) {
+	public View createSpinnerRow(String questionLabel, NSArray values, int index) {
 
 		// recuperation du layout form_row_spinner.xml
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -339,9 +347,9 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 		Spinner response = (Spinner)row.findViewById(R.id.response);
 
 		// The values are copied in order, so spinner position i stands for values entry i.
-		String[] valueArray = new String[values.size()];
-		for (int i = 0; i < values.size(); i++) {
-			valueArray[i] = ((k_2)values.c(i)).a();
+		String[] valueArray = new String[values.count()];
+		for (int i = 0; i < values.count(); i++) {
+			valueArray[i] = ((NSString)values.objectAtIndex(i)).getContent();
 		}
 		// on affecte la question
 		question.setText(questionLabel);
@@ -356,7 +364,7 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 			// on ajoute le tag a la vue (important pour la regex)
 			response.setTag("responseView" + index);
 		} catch (Exception e) {
-			h.n.d.q.i_2.a().b(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 
 		return row;
@@ -413,23 +421,22 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements DialogC
 		return super.onOptionsItemSelected(item);
 	}
 
-	@Override
 	public void onActionRequested(String action) {
 
 	}
 
 	@Override
-	public void onDialogConfirmed(MessageDialog messageDialog) {
+	public void onClickPositive(BelralioDialog messageDialog) {
 
 	}
 
 	@Override
-	public void onDialogDismissed(MessageDialog messageDialog) {
+	public void onClickNeutral(BelralioDialog messageDialog) {
 
 	}
 
 	@Override
-	public void onDialogCancelled(MessageDialog messageDialog) {
+	public void onClickNegative(BelralioDialog messageDialog) {
 
 	}
 

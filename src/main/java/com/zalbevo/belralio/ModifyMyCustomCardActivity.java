@@ -161,7 +161,7 @@ public class ModifyMyCustomCardActivity extends AppCompatActivity implements Bel
 
                         // Argument order here is last name, first name, number, type, store name,
                         // info. The API request below uses a different order.
-                        dataSource.updateMyCustomCardDisconnect(myCard.getIdMyCard(),"" + editTextUserLastName.getText().toString(), "" + editTextUserFirstName.getText().toString(), "" + editTextCardNumber.getText().toString(),
+                        dataSource.updateMyCustomCardDisconnect(myCard.getId(),"" + editTextUserLastName.getText().toString(), "" + editTextUserFirstName.getText().toString(), "" + editTextCardNumber.getText().toString(),
                                 barType, "" + editTextEnseign.getText().toString(), "" + editTextDiversInfo.getText().toString());
 
                         finish();

@@ -341,7 +341,7 @@ public class MyCardActivity extends AppCompatActivity implements ApiListenerInte
                     .neutralColor(ContextCompat.getColor(activity, R.color.purpleText))
                     .onNeutral((dialog, which) -> {
                         Intent intent = new Intent(activity, ModifyMyCardActivity.class);
-                        intent.putExtra("idMyCard", myCard.getIdMyCard());
+                        intent.putExtra("idMyCard", myCard.getId());
                         startActivity(intent);
                     })
                     .show());
@@ -352,7 +352,7 @@ public class MyCardActivity extends AppCompatActivity implements ApiListenerInte
                 savingsTextView.setText(getResources().getString(R.string.my_soldes));
                 savingsContainer.setOnClickListener(view -> {
                     Intent intent = new Intent(activity, ModifyMyCardActivity.class);
-                    intent.putExtra("idMyCard", myCard.getIdMyCard());
+                    intent.putExtra("idMyCard", myCard.getId());
                     startActivity(intent);
                 });
             } else {

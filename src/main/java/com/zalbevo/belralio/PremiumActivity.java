@@ -21,8 +21,8 @@ import com.revenuecat.purchases.Offering;
 import com.revenuecat.purchases.Offerings;
 import com.revenuecat.purchases.Package;
 import com.revenuecat.purchases.Purchases;
-
-import app.core.util.AppUtils;
+import com.zalbevo.ui.BelralioDialog;
+import com.zalbevo.ui.BelralioDialogDelegate;
 
 import app.core.ui.AlreadyTextClickListener;
 import app.core.ui.CloseClickListener;
@@ -32,16 +32,13 @@ import app.core.ui.PurchaseCallback;
 import app.core.ui.RestoreCallback;
 import app.core.ui.adapter.PremiumPagerAdapter;
 
-import app.core.popin.DialogCallback;
-import app.core.popin.MessageDialog;
-
 import java.util.Currency;
 
 /**
  * Paywall screen that lists three subscription options from RevenueCat. It is also the callback
  * for its own dialogs, and confirming one of them leads back to HomePageActivity.
  */
-public class PremiumActivity extends AppCompatActivity implements DialogCallback {
+public class PremiumActivity extends AppCompatActivity implements BelralioDialogDelegate {
     public static final int DEFAULT_CODE = 0;
 
     public Activity activity;
@@ -57,16 +54,15 @@ public class PremiumActivity extends AppCompatActivity implements DialogCallback
     public SharedPreferences userPrefs;
     public ProgressBar loadingIndicator;
     public View contentView;
-    public MessageDialog noConnectionDialog;
+    public BelralioDialog noConnectionDialog;
 
     /**
-     * Refreshes the stored premium status before showing the message. The dialog reports back to
-     * ctx, so confirming it goes through onPopinConfirmed. The dialog is kept in
+     * Shows the message. The dialog reports back to ctx, and its one button goes through
+     * onClickNeutral. The dialog is kept in
      * noConnectionDialog.
      */
     public static void showNoConnectionDialog(PremiumActivity ctx) {
-        AppUtils.updatePremiumStatus(ctx.activity.getApplicationContext());
-        ctx.noConnectionDialog = new MessageDialog(ctx.getString(R.string.premium_popin_title), ctx.getString(R.string.premium_popin_message), "OK", ctx);
+        ctx.noConnectionDialog = new BelralioDialog(ctx.getString(R.string.premium_popin_title), ctx.getString(R.string.premium_popin_message), "OK", ctx);
         ctx.noConnectionDialog.show(ctx.getSupportFragmentManager(), "NoConnection");
     }
 
@@ -86,40 +82,40 @@ public class PremiumActivity extends AppCompatActivity implements DialogCallback
         if (pack != null) {
             final SkuDetails product = pack.getProduct();
             // Any product id other than the six-month and yearly ones keeps the per-month suffix.
-            String title = product.a() + " / " + getResources().getString(R.string.premium_month) ;
+            String title = product.getPrice() + " / " + getResources().getString(R.string.premium_month) ;
             String subtitle;
 
-            if (product.b().equals("fidallpremium6mois")) {
-                title = product.a() + " / " + getResources().getString(R.string.premium_six_month) ;
+            if (product.getSku().equals("fidallpremium6mois")) {
+                title = product.getPrice() + " / " + getResources().getString(R.string.premium_six_month) ;
             }
-            else if (product.b().equals("fidallpremium1an")) {
-                title = product.a() + " / " + getResources().getString(R.string.premium_year);
+            else if (product.getSku().equals("fidallpremium1an")) {
+                title = product.getPrice() + " / " + getResources().getString(R.string.premium_year);
             }
             ((TextView) productOption.findViewWithTag("title")).setText(title);
 
             // The monthly row gets no subtitle, because its subtitle view is never written here.
-            if (!product.b().equals("fidallpremium1mois")) {
+            if (!product.getSku().equals("fidallpremium1mois")) {
 
-                String currencyCode = product.b.optString("price_currency_code");
+                String currencyCode = product.getPriceCurrencyCode();
                 // Currency.getInstance throws IllegalArgumentException for a code that is not ISO
                 // 4217, and that would end this bind.
                 Currency currency = Currency.getInstance(currencyCode);
                 String currencySymbol = currency.getSymbol();
-                long priceAmountMicros = product.b.optLong("price_amount_micros");
+                long priceAmountMicros = product.getPriceAmountMicros();
                 // Divide as a double so the micros are not truncated: 59990000 micros gives 59.99.
                 float price = (float) (priceAmountMicros / 1000000.0);
 
                 // calculate the price by month according to the selected product type.
                 String priceByMonth = "";
                 float priceByMonthFloat;
-                if (product.b().equals("fidallpremium6mois")) {
+                if (product.getSku().equals("fidallpremium6mois")) {
                     // Example: 59.99 / 6 = 9.998, which %.2f formats as "10.00" followed by the
                     // symbol. The decimal separator follows the default locale.
                     priceByMonthFloat = price / 6;
                     priceByMonth = String.format("%.2f", priceByMonthFloat) + currencySymbol;
                     subtitle = String.format(getResources().getString(R.string.premium_month_free), 6, priceByMonth);
 
-                } else if (product.b().equals("fidallpremium1an")) {
+                } else if (product.getSku().equals("fidallpremium1an")) {
                     priceByMonthFloat = price / 12;
                     priceByMonth = String.format("%.2f", priceByMonthFloat) + currencySymbol;
                     subtitle = String.format(getResources().getString(R.string.premium_month_free), 12, priceByMonth);
@@ -173,17 +169,17 @@ public class PremiumActivity extends AppCompatActivity implements DialogCallback
     }
 
     @Override
-    public void onPopinNeutral(MessageDialog mescDialog) {
+    public void onClickPositive(BelralioDialog mescDialog) {
 
     }
 
     @Override
-    public void onPopinDismissed(MessageDialog mescDialog) {
+    public void onClickNegative(BelralioDialog mescDialog) {
 
     }
 
     @Override
-    public void onPopinConfirmed(MessageDialog mescDialog) {
+    public void onClickNeutral(BelralioDialog mescDialog) {
         // Confirming leaves the paywall for the home page and takes this screen off the back
         // stack.
         startActivity(new Intent(this, HomePageActivity.class));
@@ -239,7 +235,7 @@ public class PremiumActivity extends AppCompatActivity implements DialogCallback
 
         contentView.setSystemUiVisibility(4871);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         // Start in the loading state. Offerings are requested in onResume, not here.
@@ -259,7 +255,7 @@ public class PremiumActivity extends AppCompatActivity implements DialogCallback
         // the user comes back to this screen.
         contentView.setSystemUiVisibility(4871);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         // Offerings are fetched on every resume. Each result rebinds all three rows and replaces

@@ -38,7 +38,15 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         webview.setWebViewClient(new PrivacyPolicyActivity.BelralioWebViewClient());
         // The remote page is loaded with JavaScript enabled.
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.loadUrl("https://www.app.example/Politique_de_confidentialite.html");
+        webview.loadUrl(getPageUrl());
+    }
+
+    protected String getPageUrl() {
+        return "https://www.app.example/Politique_de_confidentialite.html";
+    }
+
+    protected int getPageTitle() {
+        return R.string.confidentiality;
     }
 
     public void initialisationActionBar() {
@@ -46,7 +54,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         LayoutInflater vi = (LayoutInflater)this.getSystemService("layout_inflater");
         View v = vi.inflate(R.layout.action_bar_layout_text, null);
         TextView textview_title_header = (TextView)v.findViewById(R.id.textview_title_page);
-        textview_title_header.setText(this.getResources().getString(R.string.confidentiality));
+        textview_title_header.setText(this.getResources().getString(getPageTitle()));
         Typeface font = Typeface.createFromAsset(this.getApplicationContext().getAssets(), "fonts/Lato-Regular.ttf");
         textview_title_header.setTypeface(font);
         textview_title_header.setTextSize(22.0F);

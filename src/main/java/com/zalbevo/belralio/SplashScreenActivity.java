@@ -29,7 +29,7 @@ import com.zalbevo.belralio.apiv7.service.CashbackAllGetApi;
 import com.zalbevo.belralio.apiv7.service.DeviceAddCardsPutApi;
 import com.zalbevo.belralio.apiv7.service.DeviceCardDetailUpsertBatchPutApi;
 import com.zalbevo.belralio.apiv7.service.DeviceUpsertPutApi;
-import com.zalbevo.belralio.service.ServiceDatabase;
+import com.zalbevo.belralio.utils.ServiceDatabase;
 import com.zalbevo.singleton.RateAppSingleton;
 import com.facebook.login.LoginManager;
 import com.belralio.novactive.R;
@@ -614,12 +614,12 @@ public class SplashScreenActivity  extends Activity implements ApiV7ListenerInte
                 LogUtils.debug("DEEPPP", "myCard = " + myCard.getEnseignNameMyCard());
                 mainActicityIntent = new Intent(context,
                         MyCardActivity.class);
-                mainActicityIntent.putExtra("idMyCardNumber", myCard.getIdMyCard());
+                mainActicityIntent.putExtra("idMyCardNumber", myCard.getId());
             }
             else if (idCardFromIntent != 0) {
                 mainActicityIntent = new Intent(context,
                         CreateCardActivity.class);
-                mainActicityIntent.putExtra("idCardNumber", idCardFromIntent);
+                mainActicityIntent.putExtra("cardUuid", dataSource.getCardByApiId(idCardFromIntent).getUuid());
             } else {
                 mainActicityIntent = new Intent(SplashScreenActivity.this,
                         HomePageActivity.class);
@@ -640,7 +640,7 @@ public class SplashScreenActivity  extends Activity implements ApiV7ListenerInte
             if (idCardFromIntent != 0) {
                 Intent mainActicityIntent = new Intent(context,
                         CreateCardActivity.class);
-                mainActicityIntent.putExtra("idCardNumber", idCardFromIntent);
+                mainActicityIntent.putExtra("cardUuid", dataSource.getCardByApiId(idCardFromIntent).getUuid());
                 // A card-creation deep link is honoured even for a user who is not logged in.
                 startActivity(mainActicityIntent);
                 finish();
@@ -660,7 +660,7 @@ public class SplashScreenActivity  extends Activity implements ApiV7ListenerInte
                     mainActicityIntent = new Intent(SplashScreenActivity.this,
                             HomePageActivity.class);
                     if(getIntent().getIntExtra("deal_id_from_push", 0) != 0) {
-                        mainActicityIntent.putExtra("deal_id_from_push", DataSource.getDealItemByIdDealInApi(getIntent().getIntExtra("deal_id_from_push", 0)));
+                        mainActicityIntent.putExtra("deal_id_from_push", getIntent().getIntExtra("deal_id_from_push", 0));
                     }else if (isFromIntentToShowDealList) {
                         mainActicityIntent.putExtra("showDealList", true);
                     }

@@ -91,24 +91,24 @@ public class BatchHelper {
     public void saveUserTags(JSONObject user) {
         try {
 
-            if (user.has("firstname")) {
-                setAttribute("user_firstname", user.getString("firstname"));
+            if (user.has("first_name")) {
+                setAttribute("user_firstname", user.getString("first_name"));
             }
 
-            if (user.has("lastname")) {
-                setAttribute("user_lastname", user.getString("lastname"));
+            if (user.has("last_name")) {
+                setAttribute("user_lastname", user.getString("last_name"));
             }
 
-            if (user.has("civility")) {
-                setAttribute("user_gender", getGenderByInt(user.getInt("civility")));
+            if (user.has("gender")) {
+                setAttribute("user_gender", user.getString("gender"));
             }
 
             if (user.has("email")) {
                 setAttribute("user_email", user.getString("email"));
             }
 
-            if (user.has("zipcode")) {
-                setAttribute("user_zipcode", user.getString("zipcode"));
+            if (user.has("zip_code")) {
+                setAttribute("user_zipcode", user.getString("zip_code"));
             }
 
             if (user.has("situation")) {
@@ -122,8 +122,8 @@ public class BatchHelper {
                 setAttribute("user_age", getAgeByBirthDate(user.getString("birthday")));
             }
 
-            if (user.has("created")) {
-                setAttribute("signup_date", formatJavaUtilDate(user.getString("created")));
+            if (user.has("created_at")) {
+                setAttribute("signup_date", formatJavaUtilDate(user.getString("created_at")));
             }
 
             sendIsDealUser();
@@ -314,7 +314,7 @@ public class BatchHelper {
         setAttribute("last_signin_date", new Date());
 
         setAttribute("user_email", user.getEmail());
-        // The civility is stored as is, with no mapping through getGenderByInt as in saveUserTags.
+        // The civility is stored as is, like the gender string in saveUserTags.
         setAttribute("user_gender", user.getCivility());
         setAttribute("user_age", getAgeByBirthDate(user.getBirthdate()));
         setAttribute("user_birthday", formatJavaUtilDate(user.getBirthdate()));

@@ -61,7 +61,7 @@ public class FakeDeeplink {
 
                 if(myCard != null){
                     intent = new Intent(context, MyCardActivity.class);
-                    intent.putExtra("idMyCardNumber", myCard.getIdMyCard());
+                    intent.putExtra("idMyCardNumber", myCard.getId());
                     context.startActivity(intent);
                 }
             }
@@ -77,7 +77,7 @@ public class FakeDeeplink {
                 }
                 if(cardDeeplink != null){
                     intent = new Intent(context, CreateCardActivity.class);
-                    intent.putExtra("idCardNumber", cardDeeplink.getIdCard());
+                    intent.putExtra("cardUuid", cardDeeplink.getUuid());
                     context.startActivity(intent);
                 }
             }

@@ -5,7 +5,7 @@ public class TiendeoConfig {
     /**
      * BASE_URL ends with "/", so the paths appended below have no leading slash.
      */
-    public static final String BASE_URL = "https://governor.tiendeo.com/";
+    public static final String BASE_URL = System.getProperty("belralio.tiendeo.url", "https://governor.tiendeo.com/");
     public static final String CONSUMER_KEY = "YOUR_TIENDEO_CONSUMER_KEY";
     public static final String CONSUMER_SECRET = "YOUR_TIENDEO_CONSUMER_SECRET";
     public static final String APIKEY_BASE64 = "YOUR_TIENDEO_APIKEY_BASE64";

@@ -38,14 +38,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.zalbevo.api.SocketFactory.MySSLSocketFactory;
+import com.loopj.android.http.MySSLSocketFactory;
 import com.zalbevo.bdd.datasource.DataSource;
 import com.zalbevo.bdd.modele.AdRow;
 import com.zalbevo.bdd.modele.Card;
 import com.zalbevo.bdd.modele.MyCard;
 import com.zalbevo.bdd.modele.MyCardRow;
 import com.zalbevo.belralio.utils.BelralioActivity;
-import com.zalbevo.belralio.utils.BelralioBitmapFactory;
 import com.zalbevo.widget.MyCardsWidgetProvider;
 import com.belralio.novactive.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -500,7 +499,7 @@ public class Utils {
         Bitmap result = null;
 
         if (imgPath != null) {
-            result = BelralioBitmapFactory.decodeFile(imgPath, options);
+            result = BitmapFactory.decodeFile(imgPath, options);
         } else if (data != null) {
             result = BitmapFactory.decodeByteArray(data, 0, data.length,
                     options);

@@ -196,8 +196,8 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
         });
 
         serviceConfig = new AuthorizationServiceConfiguration(
-                Uri.parse("https://login.loyalty.example/oauth/authorize"),
-                Uri.parse("https://login.loyalty.example/oauth/token"));
+                Uri.parse(com.zalbevo.belralio.apiv7.config.ConstantsApiV7.API_V7_AUTHORIZE_URI),
+                Uri.parse(com.zalbevo.belralio.apiv7.config.ConstantsApiV7.API_V7_TOKEN_URI));
 
         return view;
     }

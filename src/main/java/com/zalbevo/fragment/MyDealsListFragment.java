@@ -755,6 +755,8 @@ public class MyDealsListFragment extends Fragment implements ApiListenerInterfac
 
             updateDate(lastDealIdReceived);
             mySwipeRefreshLayout.setRefreshing(false);
+            // A deal pushed to the user is opened once the deals are in the database.
+            openDealDetailIdFromPush();
 
             new MyDealsListFragment.SortDealListAsyncTask().execute(Utils.getDealListOrderBy(settings));
 

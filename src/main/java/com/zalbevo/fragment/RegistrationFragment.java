@@ -267,8 +267,8 @@ public class RegistrationFragment extends Fragment implements BelralioDialogDele
 
         // AppAuth
         serviceConfig = new AuthorizationServiceConfiguration(
-                Uri.parse("https://login.auth-service.example/oauth/authorize"),
-                Uri.parse("https://login.auth-service.example/oauth/token"));
+                Uri.parse(com.zalbevo.belralio.apiv7.config.ConstantsApiV7.API_V7_AUTHORIZE_URI),
+                Uri.parse(com.zalbevo.belralio.apiv7.config.ConstantsApiV7.API_V7_TOKEN_URI));
         return view;
     }
 

@@ -62,7 +62,7 @@ public class FidmeApiClient {
                 }
             }
             LogUtils.debug("FIDME_WS", "params : " + params);
-            client.get("https://banner.cardwallet.example/api/v1/banners", params, responseHandler);
+            client.get(System.getProperty("belralio.banner.url", "https://banner.cardwallet.example") + "/api/v1/banners", params, responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2457,7 +2457,7 @@ public class DataSource {
 			String selectQuery = "SELECT md.*, COUNT(md.api_id_deal) as nb_duplicate,"
 					+ "CASE WHEN COUNT(rd.id_refund_deal) >= md.number_of_reimbursement_by_user THEN 1 ELSE 0 END AS refund_request_total"
 					+ " FROM my_deal AS md "
-					+ " LEFT JOIN refund_deal rd ON rd.id_my_deal = md.api_id_deal"
+					+ " LEFT JOIN refund_deal rd ON rd.id_my_deal = md.uuid"
 					+ " AND rd.state NOT IN ('product_checked', 'refused', 'failed')"
 					+ " WHERE md.ended_deal > " + Utils.getTimeStamp()
 					+ " AND md.canceled_deal = 0 "

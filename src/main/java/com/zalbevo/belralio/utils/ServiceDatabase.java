@@ -1,7 +1,6 @@
 package com.zalbevo.belralio.utils;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -18,12 +17,11 @@ import com.loopj.android.http.SyncHttpClient;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.core.data.db.DataManager;
-import app.core.data.model.CardRecord;
-import app.core.data.model.PendingAction;
-import app.core.util.AppUtils;
+import com.zalbevo.bdd.datasource.DataSource;
+import com.zalbevo.bdd.modele.MyCard;
+import com.zalbevo.config.Utils;
+
 import app.core.ui.handler.CardsResponseHandler;
-import app.core.popin.ActionHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,9 +37,9 @@ import org.json.JSONObject;
  * one intent at a time. handleAction uses the same fields, so onHandleIntent must have set
  * dbHelper, session and prefs before it runs.
  */
-public class ServiceDatabase extends IntentService implements ActionHandler {
-    public DataManager dbHelper;
-    public AppUtils session;
+public class ServiceDatabase extends IntentService {
+    public DataSource dbHelper;
+    public Utils session;
     public SharedPreferences prefs;
     public static Context context;
     public static SQLiteDatabase database;
@@ -72,15 +70,14 @@ public class ServiceDatabase extends IntentService implements ActionHandler {
         return database;
     }
 
-    @Override
     public void handleAction(String action) {
         if(action.equals("getMyCards")) {
             // SyncHttpClient blocks the calling thread, so the response is handled before
             // handleAction returns.
             AsyncHttpClient client = new SyncHttpClient();
             client.setTimeout(10 * 1000);
-            AppUtils.configureClient(client, this, prefs, true);
-            client.get("https://www.loyalty-cards.example/api/v6/user/mycards", null, new JsonHttpResponseHandler() {
+            Utils.processHeaderRequest(client, this, prefs, true);
+            client.get(System.getProperty("belralio.v6.url", "https://www.loyalty-cards.example") + "/api/v6/user/mycards", null, new JsonHttpResponseHandler() {
                 @Override
                 @SuppressLint("UseSparseArrays")
                 public void onSuccess(int status, Header[] headers, JSONObject response) {
@@ -93,23 +90,19 @@ public class ServiceDatabase extends IntentService implements ActionHandler {
                         JSONArray array_mycards = responseResults.getJSONArray("mycards");
                         // Local cards are read for the stored user id even when the user is logged
                         // out. In that case rows are written with id_user 0.
-                        List<CardRecord> cardlist = dbHelper.getMyCards(+prefs.getInt("id_user", 0));
+                        List<MyCard> cardlist = dbHelper.getAllUserCard(+prefs.getInt("id_user", 0));
 
-                        ArrayList<Integer> IdList = new ArrayList<>();
                         HashMap<Integer, String> cardMap = new HashMap<>();
-                        for (CardRecord myCards : cardlist) {
-                            cardMap.put(myCards.getId(), myCards.getName());
+                        for (MyCard myCards : cardlist) {
+                            cardMap.put(myCards.getIdMyCard(), myCards.getEnseignNameMyCard());
                         }
 
                         int id_user = 0;
-                        if (session.isLoggedIn(context)) {
+                        if (session.currentUserIsLogged(context)) {
                             id_user = prefs.getInt("id_user", 0);
                         }
 
-                        // Server ids from both arrays are collected in IdList. This list decides
-                        // what the final removeMissingMyCards call keeps.
                         for (int i = 0; i < array_mycards.length(); i++) {
-                            IdList.add(Integer.parseInt(array_mycards.getJSONObject(i).get("id").toString()));
                             JSONObject mycardsCard = array_mycards.getJSONObject(i).getJSONObject("card");
                             if (cardMap.containsKey(array_mycards.getJSONObject(i).get("id"))) {
 
@@ -135,10 +128,10 @@ public class ServiceDatabase extends IntentService implements ActionHandler {
                                 // The loop does not stop at the first match, so every matching
                                 // local card is reassigned.
                                 boolean newCard = true;
-                                for (CardRecord myCards : cardlist) {
+                                for (MyCard myCards : cardlist) {
                                     try {
-                                        if (myCards.getName().equals(mycardsCard.getString("name")) && myCards.getCardNumber().equals(array_mycards.getJSONObject(i).getString("card_number"))) {
-                                            dbHelper.setMyCardUser(myCards.getId(), id_user);
+                                        if (myCards.getEnseignNameMyCard().equals(mycardsCard.getString("name")) && myCards.getCardNumber().equals(array_mycards.getJSONObject(i).getString("card_number"))) {
+                                            dbHelper.updateMyCard(myCards.getIdMyCard(), id_user, "");
                                             newCard = false;
                                         }
                                     } catch (Exception e) {
@@ -146,9 +139,9 @@ public class ServiceDatabase extends IntentService implements ActionHandler {
                                     }
                                 }
                                 if (newCard) {
-                                    // Only the insert passes the current date; updates keep the
+                                    // Only the insert passes a position; updates keep the
                                     // stored one.
-                                    dbHelper.insertMyCard(array_mycards.getJSONObject(i).getInt("id"),
+                                    dbHelper.createMyCardWithPosition(array_mycards.getJSONObject(i).getInt("id"),
                                             id_user,
                                             array_mycards.getJSONObject(i).getString("lastname"),
                                             array_mycards.getJSONObject(i).getString("firstname"),
@@ -161,9 +154,9 @@ public class ServiceDatabase extends IntentService implements ActionHandler {
                                             mycardsCard.has("name") ? mycardsCard.getString("name") : "",
                                             mycardsCard.has("barcode_type") ? mycardsCard.getString("barcode_type") : "",
                                             mycardsCard.has("image_path") ? mycardsCard.getString("image_path") : "",
-                                            dbHelper.getCurrentDate(),
+                                            0,
                                             mycardsCard.has("help_solde_login") ? mycardsCard.getString("help_solde_login") : "",
-                                            mycardsCard.has("help_solde_password") ? mycardsCard.getString("help_solde_password") : "");
+                                            mycardsCard.has("help_solde_password") ? mycardsCard.getString("help_solde_password") : "", "", "");
                                 }
                             }
 
@@ -174,7 +167,6 @@ public class ServiceDatabase extends IntentService implements ActionHandler {
                         JSONArray array_customcards = responseResults.getJSONArray("customsmycards");
 
                         for (int i = 0; i < array_customcards.length(); i++) {
-                            IdList.add(Integer.parseInt(array_customcards.getJSONObject(i).get("id").toString()));
                             if (cardMap.containsKey(array_customcards.getJSONObject(i).get("id"))) {
                                 dbHelper.updateMyCard(array_customcards.getJSONObject(i).getInt("id"),
                                         id_user,
@@ -195,7 +187,7 @@ public class ServiceDatabase extends IntentService implements ActionHandler {
                                 // Unlike the update path, this insert reads title and
                                 // barcode_encoding with no fallback. A card missing either one
                                 // throws JSONException, which ends the whole sync.
-                                dbHelper.insertMyCard(array_customcards.getJSONObject(i).getInt("id"),
+                                dbHelper.createMyCardWithPosition(array_customcards.getJSONObject(i).getInt("id"),
                                         id_user,
                                         array_customcards.getJSONObject(i).getString("lastname"),
                                         array_customcards.getJSONObject(i).getString("firstname"),
@@ -208,18 +200,15 @@ public class ServiceDatabase extends IntentService implements ActionHandler {
                                         array_customcards.getJSONObject(i).getString("title"),
                                         array_customcards.getJSONObject(i).getString("barcode_encoding"),
                                         array_customcards.getJSONObject(i).has("image_path") ? array_customcards.getJSONObject(i).getString("image_path") : "",
-                                        dbHelper.getCurrentDate(),
+                                        dbHelper.getNumberOfMyCards(id_user),
                                         "",
-                                        "");
+                                        "", "", "");
                             }
                         }
                         // This line is reached only when both arrays were processed without an
                         // exception. A parse error partway through keeps the earlier writes but
-                        // never removes cards or notifies listeners.
-                        dbHelper.removeMissingMyCards(prefs.getInt("id_user", 0), IdList);
-                        Activity activity = (Activity) ServiceDatabase.context;
-                        AppUtils appUtils = AppUtils.getInstance(activity);
-                        appUtils.notifyCardsChanged();
+                        // never refreshes the widget.
+                        Utils.updateAppWidget(ServiceDatabase.context);
                     } catch (SQLException e) {
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(e);
@@ -244,13 +233,13 @@ public class ServiceDatabase extends IntentService implements ActionHandler {
         }
         else if(action.equals("sendPendingActions"))
         {
-            ArrayList<PendingAction> PendingActions = new ArrayList<>();
+            ArrayList<Integer> PendingActions = new ArrayList<>();
             // Only pending deletes are sent. In SQLite, LIKE without wildcards matches 'delete'
             // case-insensitively for ASCII.
-            Cursor cursor = DataManager.getDatabase().rawQuery("SELECT pa.* from pending_actions as pa WHERE pa.action LIKE 'delete'", null);
+            Cursor cursor = DataSource.getDatabase().rawQuery("SELECT pa.* from pending_actions as pa WHERE pa.action LIKE 'delete'", null);
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    PendingActions.add(dbHelper.cursorToPendingAction(cursor));
+                    PendingActions.add(cursor.getInt(cursor.getColumnIndex("object_id")));
                     cursor.moveToNext();
                 }
             }
@@ -258,21 +247,21 @@ public class ServiceDatabase extends IntentService implements ActionHandler {
             // blocking requests.
             cursor.close();
             if (PendingActions.size() != 0) {
-                for (PendingAction pendingAction : PendingActions) {
+                for (Integer pendingAction : PendingActions) {
                     // Requests are sent one after another, and each gets its own secure_value with
                     // a matching secure_key.
                     SyncHttpClient client = new SyncHttpClient();
 
                     RequestParams params = new RequestParams();
                     client.setTimeout(5000);
-                    String secure_value = AppUtils.generateSecureValue();
-                    String secure_key = session.computeSecureKey(secure_value);
+                    String secure_value = Utils.getTimeStamp();
+                    String secure_key = session.encodeInMd5(secure_value);
 
-                    AppUtils.configureClient(client, ServiceDatabase.this, prefs, true);
+                    Utils.processHeaderRequest(client, ServiceDatabase.this, prefs, true);
 
                     params.add("secure_value", secure_value);
                     params.add("secure_key", secure_key);
-                    params.add("mycard_id", pendingAction.myCardId + "");
+                    params.add("mycard_id", pendingAction + "");
 
 
                     // Responses are not inspected here, and this block does not change any
@@ -291,8 +280,8 @@ public class ServiceDatabase extends IntentService implements ActionHandler {
                         }
                     };
 
-                    // The URL path carries targetId, while the request body carries myCardId.
-                    String url = "https://www.loyalty-cards.example/api/v6/user/deletemycard/" + pendingAction.targetId;
+                    // The URL path and the request body both carry the card's server id (object_id).
+                    String url = System.getProperty("belralio.v6.url", "https://www.loyalty-cards.example") + "/api/v6/user/deletemycard/" + pendingAction;
                     client.post(url, params, httpResponseHandler);
                 }
             }
@@ -303,18 +292,18 @@ public class ServiceDatabase extends IntentService implements ActionHandler {
     public void onHandleIntent(Intent intent) {
 
         // These fields must be set here before anything calls handleAction.
-        dbHelper = new DataManager(context);
-        session = new AppUtils(getApplicationContext());
+        dbHelper = new DataSource(context);
+        session = new Utils(getApplicationContext());
         prefs = getSharedPreferences("userData", MODE_PRIVATE);
 
         SyncHttpClient client = new SyncHttpClient();
         RequestParams params = new RequestParams();
         client.setTimeout(10000);
-        AppUtils.configureClient(client,ServiceDatabase.this,prefs,false);
+        Utils.processHeaderRequest(client,ServiceDatabase.this,prefs,false);
         try {
             CardsResponseHandler cardsResponseHandler = new CardsResponseHandler(this);
-            dbHelper.getLastUpdate();
-            String url = "https://www.loyalty-cards.example/api/v6/cards/" + dbHelper.getLastUpdate();
+            dbHelper.getMaxModified();
+            String url = System.getProperty("belralio.v6.url", "https://www.loyalty-cards.example") + "/api/v6/cards/" + dbHelper.getMaxModified();
             client.get(url, params, cardsResponseHandler);
         } catch (Exception e) {
             e.getMessage();

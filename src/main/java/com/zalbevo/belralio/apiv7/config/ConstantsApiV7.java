@@ -18,8 +18,8 @@ public class ConstantsApiV7 {
     /**
      * The base URL has no trailing slash, because every endpoint starts with one.
      */
-    public static final String NEW_API_BASE_URL ="https://api.loyalty.example/v7";
-    public static final String NEW_LOGIN_BASE_URL = "https://login.loyalty.example";
+    public static final String NEW_API_BASE_URL = System.getProperty("belralio.api.url", "https://api.loyalty.example/v7");
+    public static final String NEW_LOGIN_BASE_URL = System.getProperty("belralio.login.url", "https://login.loyalty.example");
 
     /**
      * BelralioV7ApiClient sends this as X-Auth-Token on anonymous calls and on every delete.

@@ -1,0 +1,9 @@
+package com.lorveria.geodata.places;
+
+public class SPTPlaceCallbackConfig {
+
+    public enum PlaceType {
+        HOME,
+        WORK
+    }
+}

@@ -1,0 +1,3 @@
+package com.lorveria.toolbox
+
+class SPTLocDialog

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.github.ybq.android.spinkit.SpinKitView (SpinKit, not served by any registry
+ * here): the platform's indeterminate spinning ProgressBar.
+ */
+package com.github.ybq.android.spinkit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class SpinKitView extends ProgressBar {
+
+    public SpinKitView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}
