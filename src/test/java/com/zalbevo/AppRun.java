@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.zalbevo.stub.BackendStandIn;
@@ -29,9 +30,14 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the backend stand-in once per JVM, and empties its data. */
+    /**
+     * Starts the backend stand-in once per JVM, and empties its data; gives the device the id that
+     * a real one has from its first boot.
+     */
     public static void backend() throws Exception {
         BackendStandIn.start(0);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */

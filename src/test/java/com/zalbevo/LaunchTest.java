@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.belralio.novactive.R;
 import com.google.android.material.tabs.TabLayout;
 import com.zalbevo.belralio.HomePageActivity;
+import com.zalbevo.stub.BackendStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,9 @@ public class LaunchTest {
         Activity splash = AppRun.launch(AppRun.launcherIntent());
         Intent next = AppRun.nextStarted(splash);
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+
+        // The start registers this device with the backend.
+        AppRun.until(() -> !BackendStandIn.devices.isEmpty());
 
         HomePageActivity home = AppRun.launch(next);
         TabLayout tabs = home.findViewById(R.id.tabs);
