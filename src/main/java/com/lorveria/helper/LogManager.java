@@ -11,4 +11,8 @@ public class LogManager {
     public static void a(String tag, String message) {
         Log.i(tag, message);
     }
+
+    public static void logError(String tag, String message) {
+        Log.e(tag, message);
+    }
 }
