@@ -1,6 +1,7 @@
 package com.zalbevo.config;
 
 import com.zalbevo.belralio.AccessCodeParamActivity;
+import com.zalbevo.belralio.BatchNotificationsActivity;
 import com.zalbevo.belralio.CatalogListActivity;
 import com.zalbevo.belralio.CguActivity;
 import com.zalbevo.belralio.HomePageActivity;
@@ -161,10 +162,15 @@ public class Constant {
 
     /**
      * Settings list (ListItemAdapter). isCmp 1 opens the consent settings instead of the class.
+     * ListItemAdapter shows row 4 as the alphabetical-order switch and row 5 as the synchronise row.
      */
     public static final List<ListItem> preferences_list_items = Arrays.asList(
             new ListItem(R.string.preference_latching, AccessCodeParamActivity.class, 0),
-            new ListItem(R.string.confidentiality, PrivacyPolicyActivity.class, 1)
+            new ListItem(R.string.confidentiality, PrivacyPolicyActivity.class, 1),
+            new ListItem(R.string.title_activity_notifications, BatchNotificationsActivity.class, 0),
+            new ListItem(R.string.my_account, ProfileListActivity.class, 0),
+            new ListItem(R.string.alphabetical_order, "alphabetical_order"),
+            new ListItem(R.string.synchronize_my_cards, "synchronize")
     );
 
     /**
