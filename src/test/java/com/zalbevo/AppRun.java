@@ -3,22 +3,50 @@ package com.zalbevo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import com.belralio.novactive.R;
+import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonObject;
+import com.zalbevo.bdd.datasource.DataSource;
+import com.zalbevo.belralio.apiv7.appauth.AuthStateManager;
+import com.zalbevo.belralio.RegistrationLoginActivity;
 import com.zalbevo.stub.BackendStandIn;
+
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 
 /**
  * The host's part, shared by the start command and the tests: the backend stand-in, launching
@@ -32,12 +60,34 @@ public final class AppRun {
 
     /**
      * Starts the backend stand-in once per JVM, and empties its data; gives the device the id that
-     * a real one has from its first boot.
+     * a real one has from its first boot, and the app the signing certificate an installed app has.
+     * Forgets what an earlier test's app left in static fields (its database handle, its login
+     * state), as a new process would.
      */
     public static void backend() throws Exception {
+        if (DataSource.database != null) DataSource.database.close();
+        DataSource.database = null;
+        Field authState = AuthStateManager.class.getDeclaredField("instance");
+        authState.setAccessible(true);
+        authState.set(null, null);
         BackendStandIn.start(0);
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[]{new Signature("0123")};
+        // The JVM's default TLS context is made when the app starts, before the stand-in's certificate
+        // was trusted; HttpsURLConnection (AppAuth's token calls) gets one made now.
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(null, null, null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+    }
+
+    /**
+     * Call in @After: the app's start makes a named Firebase app, which the next test's start
+     * would find and refuse to make again.
+     */
+    public static void forget() {
+        FirebaseApp.clearInstancesForTest();
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */
@@ -80,6 +130,74 @@ public final class AppRun {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * A user with this e-mail and password, who gave both consents, logged in through the app's
+     * browser login; returns the intent of the home page the login opens.
+     */
+    public static Intent logIn(String email, String password) throws Exception {
+        newUser(email, password, true, true);
+        return nextStarted(browserLogIn(email, password));
+    }
+
+    /** Puts a user in the stand-in, as its sign-up would; returns the user's id there. */
+    public static String newUser(String email, String password, boolean optinBelralio, boolean optinPartner) {
+        JsonObject user = new JsonObject();
+        String id = UUID.randomUUID().toString(), now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+        user.addProperty("id", id);
+        user.addProperty("email", email);
+        user.addProperty("is_optin_belralio", optinBelralio);
+        user.addProperty("is_optin_partner", optinPartner);
+        user.addProperty("created_at", now);
+        user.addProperty("updated_at", now);
+        BackendStandIn.users.put(id, user);
+        BackendStandIn.passwords.put(id, password);
+        return id;
+    }
+
+    /**
+     * Opens the login tab as the app does and clicks the login button; plays the browser's part
+     * (the login form posted to the authorization page, the redirect with the code handed back as
+     * AppAuth's activity would), and runs the app until it has imported the profile.
+     */
+    public static RegistrationLoginActivity browserLogIn(String email, String password) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // A browser on the device, as AppAuth looks for one.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        PackageInfo browserPackage = new PackageInfo();
+        browserPackage.packageName = browser.getPackageName();
+        browserPackage.signatures = new Signature[]{new Signature("0123")};
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        packages.installPackage(browserPackage);
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, filter);
+
+        RegistrationLoginActivity login = launch(new Intent(context, RegistrationLoginActivity.class).putExtra("login", true));
+        login.findViewById(R.id.button_connexion).performClick();
+        Intent started = shadowOf(login).getNextStartedActivity();
+
+        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest"));
+        HttpURLConnection page = (HttpURLConnection) new URL(request.toUri().toString()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        page.setDoOutput(true);
+        page.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = page.getOutputStream()) {
+            out.write(("login=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"))
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        Uri redirect = Uri.parse(page.getHeaderField("Location"));
+        page.disconnect();
+        Intent result = new AuthorizationResponse.Builder(request).fromUri(redirect).build().toIntent();
+        shadowOf(login).receiveResult(started, Activity.RESULT_OK, result);
+
+        until(() -> context.getSharedPreferences("userData", Context.MODE_PRIVATE).contains("id_user"));
+        idle();
+        return login;
     }
 
     /** Draws the activity's window into a PNG file. */

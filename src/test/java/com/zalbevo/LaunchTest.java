@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalbevo.belralio.HomePageActivity;
 import com.zalbevo.stub.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class LaunchTest {
     @Before
     public void backend() throws Exception {
         AppRun.backend();
+    }
+
+    @After
+    public void forget() {
+        AppRun.forget();
     }
 
     @Test

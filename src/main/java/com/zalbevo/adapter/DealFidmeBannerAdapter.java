@@ -59,7 +59,7 @@ public class DealFidmeBannerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private final List<Object> items;
     private int nbDeals = 0;
     ArrayList<Integer> listDealIdPremium;
-    ArrayList<Integer> adultOnlyDealVerifiedList;
+    public ArrayList<Integer> adultOnlyDealVerifiedList;
     DataSource dataSource;
     Utils utils;
     SharedPreferences settings;

@@ -85,6 +85,7 @@ public class AddCardsActivity extends AppCompatActivity implements TextWatcher, 
 
 		listCardLayout = (RelativeLayout) findViewById(R.id.layout_list_of_cards);
 		adInOneClicLayout = (RelativeLayout) findViewById(R.id.layout_add_cards_in_one_clic);
+		listAdInOneClick = (ListView) findViewById(R.id.list_of_cards_add_in_one_clic);
 
 		mViewPager = (CustomViewPager) findViewById(R.id.myViewPagerAddCards);
 		// disabling swipe between pager

@@ -216,9 +216,8 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
                         // was loaded.
                         myCard = datasource.createMyCardWithPosition(0, settings.getInt("id_user", 0), userLastName, userFirstName, cardNumber, "",
                                 "", "", "", diversInfo, enseign, barcodeType, "", datasource.getNumberOfMyCards(settings.getInt("id_user", 0)), "", "", user != null ? user.getIdUserApi() : "", "");
-                        // The logged-in path reads the id with getId(), while the logged-out path
-                        // below reads it with getIdMyCard(). onActivityResult and the API handlers
-                        // parse idCard back to an int.
+                        // idCard is the local row id (getId()) on both paths. The API handlers
+                        // parse it back to an int.
                         idCard = "" + myCard.getId();
                         // The API is called only for a card with a positive local id while a
                         // connection is available. Otherwise the picture is written to external
@@ -254,7 +253,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
                                 "", "", "", diversInfo, enseign, barcodeType, "", datasource.getNumberOfMyCards(settings.getInt("id_user", 0)), "", "", "", "");
                         String root = Environment.getExternalStorageDirectory().toString();
                         File myDir = new File(root + "/Belralio/Pictures");
-                        idCard = "" + myCard.getIdMyCard();
+                        idCard = "" + myCard.getId();
                         String fname = "MyCard" + idCard + ".png";
                         File file = new File(myDir, fname);
                         if (file.exists())

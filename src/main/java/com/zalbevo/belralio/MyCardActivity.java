@@ -420,8 +420,8 @@ public class MyCardActivity extends AppCompatActivity implements ApiListenerInte
                 .onNegative((dialog, which) -> dialog.dismiss())
                 .onPositive((dialog, which) -> {
                     // Online, device-level deletes run only for catalogue cards (non-empty
-                    // reference). The user-card delete and the local row removal run only when a
-                    // uuid exists.
+                    // reference). A card with a uuid is deleted at the server and locally by its
+                    // uuid; one kept on the phone only (no uuid) is deleted by its local id.
                     if (Utils.haveInternetConnection()) {
                         if((myCard.getReferenceToCard() != null) && (!myCard.getReferenceToCard().equals(""))) {
                             doDeleteCardDeviceApi(myCard.getReferenceToCard());
@@ -430,6 +430,8 @@ public class MyCardActivity extends AppCompatActivity implements ApiListenerInte
                         if (!myCard.getUuid().equals("")) {
                             doDeleteUserCardApi();
                             dataSource.deleteMyCardByUuid(myCard.getUuid());
+                        } else {
+                            dataSource.deleteMyCard(myCard.getId());
                         }
                     } else {
                         // Offline, a pending "delete" action is queued only for rows with a

@@ -141,10 +141,10 @@ public class RegistrationLoginActivity extends AppCompatActivity implements Belr
 
 		pageAdapter = new RegistrationLoginAdapter(getSupportFragmentManager(), this, getIntent());
 		mViewPager.setAdapter(pageAdapter);
-		// Opens on the login tab when the "login" extra is true or the data host is "login". Both
-		// checks sit behind extras != null, so a link with no extras stays on registration.
-		if(getIntent().getExtras() != null && (getIntent().getExtras().getBoolean("login") ||
-		getIntent().getData() != null && getIntent().getData().getHost() != null && getIntent().getData().getHost().equals("login"))){
+		// Opens on the login tab when the "login" extra is true or the data host is "login" (a
+		// link carries no extras).
+		if((getIntent().getExtras() != null && getIntent().getExtras().getBoolean("login")) ||
+		(getIntent().getData() != null && getIntent().getData().getHost() != null && getIntent().getData().getHost().equals("login"))){
 			// Selecting the tab already moves the pager through the listener. The explicit
 			// setCurrentItem covers a null tab.
 			TabLayout.Tab mTab = mTabLayout.getTabAt(1);

@@ -72,8 +72,8 @@ public class FakeDeeplink {
                 while (m.find())
                 {
 
-                    // The digits are passed to getCardByUUID as a string.
-                    cardDeeplink = dataSource.getCardByUUID(m.group(0));
+                    // The digits are the catalogue card's id, as in the launch links.
+                    cardDeeplink = dataSource.getCardByApiId(Integer.parseInt(m.group(0)));
                 }
                 if(cardDeeplink != null){
                     intent = new Intent(context, CreateCardActivity.class);
@@ -87,7 +87,7 @@ public class FakeDeeplink {
                 cardDeeplink = null;
                 while (m.find())
                 {
-                    cardDeeplink = dataSource.getCardByUUID(m.group(0));
+                    cardDeeplink = dataSource.getCardByApiId(Integer.parseInt(m.group(0)));
                 }
                 if(cardDeeplink != null){
                     intent = new Intent(context, CatalogListActivity.class);

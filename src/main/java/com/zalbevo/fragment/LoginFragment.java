@@ -851,6 +851,12 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
                 // id_user is the key later read by the opt-in update to pick the local row.
                 editor.putInt("id_user", userApi.getIdUser());
                 editor.putString("id_user_api", userApi.getIdUserApi());
+                // Read back by the opt-in dialog, and by the v6 calls and their token refresh.
+                editor.putInt("optin_belralio", userApi.getOptBelralio());
+                editor.putInt("optin_partner", userApi.getOptPartners());
+                AuthState authState = AuthStateManager.getInstance(activity).getCurrentAuthState();
+                editor.putString("access_token", authState.getAccessToken());
+                editor.putLong("time_expired_token", authState.getAccessTokenExpirationTime());
 
                 batchProcessAfterLogIn(false, userApi);
             }

@@ -802,6 +802,10 @@ public class MyDealsListFragment extends Fragment implements ApiListenerInterfac
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The list shows the matching deals only (no banners while searching).
+            DealFidmeBannerAdapter adapter = new DealFidmeBannerAdapter(mContext, activity, new ArrayList<Object>(dealListFiltered));
+            adapter.adultOnlyDealVerifiedList = adultOnlyDealVerifiedList;
+            listViewDealsRecyclerView.setAdapter(adapter);
         }
     }
 
@@ -1036,6 +1040,7 @@ public class MyDealsListFragment extends Fragment implements ApiListenerInterfac
 
 
             DealFidmeBannerAdapter adapter = new DealFidmeBannerAdapter(mContext, activity, dealBannerList);
+            adapter.adultOnlyDealVerifiedList = adultOnlyDealVerifiedList;
             listViewDealsRecyclerView.setAdapter(adapter);
             listViewDealsRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext));
         }

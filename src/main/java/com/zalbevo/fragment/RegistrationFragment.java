@@ -875,6 +875,12 @@ public void onApiV7Failure(JSONObject jsonObject, String apiTag) {
                 // either.
                 editor.putInt("id_user", u.getIdUser());
                 editor.putString("id_user_api", u.getIdUserApi());
+                // Read back by the opt-in dialog, and by the v6 calls and their token refresh.
+                editor.putInt("optin_belralio", u.getOptBelralio());
+                editor.putInt("optin_partner", u.getOptPartners());
+                AuthState authState = AuthStateManager.getInstance(activity).getCurrentAuthState();
+                editor.putString("access_token", authState.getAccessToken());
+                editor.putLong("time_expired_token", authState.getAccessTokenExpirationTime());
 
             } //END if (jsonObject.getString("status").equals("success"))
             // Runs even when the status is not "success", in which case nothing new is saved.

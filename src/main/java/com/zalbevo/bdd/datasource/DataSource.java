@@ -1178,7 +1178,10 @@ public class DataSource {
 		MyCard myCard = new MyCard();
 		Cursor cursor = null;
 		try {
-			String sql = "SELECT * from my_card WHERE reference_card = " + idCard + " order by id_my_card DESC LIMIT 1";
+			// reference_card holds the catalogue card's uuid (the legacy sync wrote its id), and
+			// links name the card by its id.
+			String sql = "SELECT mc.* from my_card AS mc LEFT JOIN card AS c ON c.uuid = mc.reference_card"
+					+ " WHERE c.id_card = " + idCard + " OR mc.reference_card = " + idCard + " order by mc.id_my_card DESC LIMIT 1";
 			cursor = getDatabase().rawQuery(sql, null);
 			if (cursor.moveToFirst()) {
 				myCard = cursorToMyCard(cursor);
@@ -2491,9 +2494,11 @@ public class DataSource {
 		Cursor cursor = null;
 		try {
 			String currentTimestamp = Utils.getTimeStamp();
+			// Deals from the v7 API have no campaign rows, so the campaign tables are joined
+			// optionally.
 			String selectQuery = "SELECT md.*, COUNT(md.api_id_deal) as nb_duplicate, ca.image_card ,ca.id_card ,ca.title_card FROM my_deal AS md "
-					+ " INNER JOIN campaign_deal AS cd  ON md.api_id_deal = cd.id_deal"
-					+ " INNER JOIN campaigns AS c  ON cd.id_campaign = c.id_campaign"
+					+ " LEFT JOIN campaign_deal AS cd  ON md.api_id_deal = cd.id_deal"
+					+ " LEFT JOIN campaigns AS c  ON cd.id_campaign = c.id_campaign"
 					+ " LEFT JOIN campaign_card AS cc  ON c.id_campaign = cc.id_campaign"
 					+ " LEFT JOIN card AS ca  ON cc.id_card = ca.id_card"
 					+ " WHERE md.ended_deal > " + currentTimestamp + " AND md.api_id_deal = " + idDeal
@@ -2520,7 +2525,8 @@ public class DataSource {
 		try {
 			String selectQuery = "SELECT md.* , rf.state FROM my_deal AS md "
 					+ " LEFT JOIN refund_deal AS rf  ON md.uuid = rf.id_my_deal"
-					+ " WHERE rf.state IS NOT NULL AND rf.is_hidden <> 'true'"
+					// is_hidden comes with the API's state updates: a request not updated yet shows.
+					+ " WHERE rf.state IS NOT NULL AND IFNULL(rf.is_hidden, 'false') <> 'true'"
 					+ " GROUP BY rf.uuid ORDER BY rf.state";
 
 			cursor = getDatabase().rawQuery(selectQuery, null);
