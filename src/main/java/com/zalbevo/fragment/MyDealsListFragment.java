@@ -130,7 +130,8 @@ public class MyDealsListFragment extends Fragment implements ApiListenerInterfac
 
     //Pour le swipe refresh du listView
     SwipeRefreshLayout mySwipeRefreshLayout;
-    List<DealItem> dealList;
+    // Empty until the deals are read: a stored sort order sorts it before that, or when no deal is current.
+    List<DealItem> dealList = new ArrayList<>();
     CardView noCardView;
     TextView noCardViewText;
     Button noCardViewButton;

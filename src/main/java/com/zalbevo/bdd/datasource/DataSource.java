@@ -1181,8 +1181,8 @@ public class DataSource {
 			// reference_card holds the catalogue card's uuid (the legacy sync wrote its id), and
 			// links name the card by its id.
 			String sql = "SELECT mc.* from my_card AS mc LEFT JOIN card AS c ON c.uuid = mc.reference_card"
-					+ " WHERE c.id_card = " + idCard + " OR mc.reference_card = " + idCard + " order by mc.id_my_card DESC LIMIT 1";
-			cursor = getDatabase().rawQuery(sql, null);
+					+ " WHERE c.id_card = ? OR mc.reference_card = ? order by mc.id_my_card DESC LIMIT 1";
+			cursor = getDatabase().rawQuery(sql, new String[]{String.valueOf(idCard), String.valueOf(idCard)});
 			if (cursor.moveToFirst()) {
 				myCard = cursorToMyCard(cursor);
 			}
