@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,7 +17,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -199,7 +196,7 @@ public class CardsTest {
         camera.activityInfo.packageName = "org.example.camera";
         camera.activityInfo.name = "org.example.camera.Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+        Robolectric.buildContentProvider(AppRun.MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
 
         HomePageActivity home = home();
         home.findViewById(R.id.goToAddCardsButton).performClick();
@@ -220,8 +217,8 @@ public class CardsTest {
         // The camera writes its picture where the app asked, and returns.
         custom.findViewById(R.id.button_take_picture).performClick();
         Intent chooser = AppRun.nextStarted(custom);
-        assertEquals(MediaProvider.scanned, ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        try (FileOutputStream out = new FileOutputStream(MediaProvider.file)) {
+        assertEquals(AppRun.MediaStoreStandIn.scanned, ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        try (FileOutputStream out = new FileOutputStream(AppRun.MediaStoreStandIn.file)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(custom).receiveResult(chooser, Activity.RESULT_OK, null);
@@ -332,53 +329,6 @@ public class CardsTest {
     }
 
     // ---- helpers
-
-    /**
-     * The phone's media provider, for what a camera intent needs of it: the file an app offers the
-     * camera (file:// URI, app targeting API 29) is scanned in, and the camera gets its content URI.
-     */
-    public static class MediaProvider extends ContentProvider {
-        static File file;
-        static final Uri scanned = Uri.parse("content://media/external/images/media/1");
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            file = new File(arg);
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, scanned);
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     /** Launches the app and the home page it opens. */
     static HomePageActivity home() throws Exception {

@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -122,8 +119,9 @@ public class CashbackTest {
         payout.findViewById(R.id.radio_button_for_paypal).performClick();
         payout.findViewById(R.id.radio_button_for_email).performClick();
         payout.findViewById(R.id.button_refund).performClick();
+        // The request, then the proof's upload, then the screen closes.
+        AppRun.until(payout::isFinishing);
         AppRun.until(CashbackTest::quiet);
-        assertTrue(payout.isFinishing());
 
         assertEquals(1, BackendStandIn.cashbacks.size());
         JsonObject cashback = BackendStandIn.cashbacks.values().iterator().next();
@@ -360,14 +358,14 @@ public class CashbackTest {
         camera.activityInfo.packageName = "org.example.camera";
         camera.activityInfo.name = "org.example.camera.Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
+        Robolectric.buildContentProvider(AppRun.MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         receipt.findViewById(R.id.button_take_picture).performClick();
         Intent capture = afterPermission(receipt);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        assertEquals(MediaStoreStandIn.scanned, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        writePicture(MediaStoreStandIn.file);
+        assertEquals(AppRun.MediaStoreStandIn.scanned, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        writePicture(AppRun.MediaStoreStandIn.file);
         shadowOf(receipt).receiveResult(capture, Activity.RESULT_OK, null);
         AppRun.idle();
     }
@@ -442,47 +440,4 @@ public class CashbackTest {
         return shadowOf(Looper.getMainLooper()).isIdle();
     }
 
-    /** The system's media store, which the system asks for a content URI of a file an intent names. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        static File file;
-        static final Uri scanned = Uri.parse("content://media/external/images/media/1");
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            file = new File(arg);
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, scanned);
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 }
