@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -33,6 +34,7 @@ import net.openid.appauth.AuthorizationResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -46,6 +48,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -202,6 +205,42 @@ public final class AppRun {
         until(() -> context.getSharedPreferences("userData", Context.MODE_PRIVATE).contains("id_user"));
         idle();
         return login;
+    }
+
+    /**
+     * Nothing left to come back: no background task of the app running or queued (the app's
+     * AsyncTasks all go through the serial executor), no HTTP request in flight (the HTTP library
+     * runs each request on a worker of a default-named pool, "pool-N-thread-M", that it starts
+     * when the request is made: a worker running the request, or one not yet at its first task),
+     * nothing due on the main thread. Only the main thread starts new work, and the test runs on
+     * it.
+     */
+    public static boolean quiet() {
+        synchronized (AsyncTask.SERIAL_EXECUTOR) {
+            if (ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) return false;
+        }
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            boolean starting = thread.getKey().getName().startsWith("pool-");
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return false;
+                boolean platform = frame.getClassName().startsWith("java.") || frame.getClassName().startsWith("jdk.");
+                starting &= platform && !frame.getMethodName().equals("getTask");
+            }
+            if (starting) return false;
+        }
+        return shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /** A current deal as the v7 API lists it. */
+    public static JsonObject deal(String id, int legacyId, String name) {
+        JsonObject deal = new JsonObject();
+        deal.addProperty("id", id);
+        deal.addProperty("legacy_id", legacyId);
+        deal.addProperty("name", name);
+        deal.addProperty("created_at", "2024-01-01T10:00:00Z");
+        deal.addProperty("updated_at", "2024-01-01T10:00:00Z");
+        deal.addProperty("ends_at", "2099-01-01T10:00:00Z");
+        return deal;
     }
 
     /** Draws the activity's window into a PNG file. */

@@ -102,7 +102,7 @@ public class CashbackTest {
         assertEquals(RefundDealActivity.class.getName(), receiptStep.getComponent().getClassName());
         assertEquals("3017620422003", receiptStep.getStringExtra("barcode"));
         RefundDealActivity receipt = AppRun.launch(receiptStep);
-        AppRun.until(CashbackTest::quiet);
+        AppRun.until(AppRun::quiet);
         assertTrue(prefs.getLong("time_expired_token", 0) > System.currentTimeMillis());
         assertEquals(user, BackendStandIn.accessTokens.get(prefs.getString("access_token", null)));
 
@@ -121,7 +121,7 @@ public class CashbackTest {
         payout.findViewById(R.id.button_refund).performClick();
         // The request, then the proof's upload, then the screen closes.
         AppRun.until(payout::isFinishing);
-        AppRun.until(CashbackTest::quiet);
+        AppRun.until(AppRun::quiet);
 
         assertEquals(1, BackendStandIn.cashbacks.size());
         JsonObject cashback = BackendStandIn.cashbacks.values().iterator().next();
@@ -162,19 +162,19 @@ public class CashbackTest {
         Intent listIntent = AppRun.nextStarted(profile);
         assertEquals(RefundDealListActivity.class.getName(), listIntent.getComponent().getClassName());
         ListView list = AppRun.launch(listIntent).findViewById(R.id.refund_deal_list);
-        AppRun.until(() -> quiet() && list.getAdapter() != null);
+        AppRun.until(() -> AppRun.quiet() && list.getAdapter() != null);
         assertEquals(List.of("Sent", "Coffee", "Refused", "Tea"), lines(list));
 
         // The back office moves the coffee request on; the list shows it on the next visit.
         BackendStandIn.setCashbackState(coffee, "waiting_processing");
         ListView later = AppRun.launch(listIntent).findViewById(R.id.refund_deal_list);
-        AppRun.until(() -> quiet() && later.getAdapter() != null);
+        AppRun.until(() -> AppRun.quiet() && later.getAdapter() != null);
         assertEquals(List.of("Accepted", "Coffee", "Refused", "Tea"), lines(later));
 
         // Coffee's one cashback per customer is used; Tea's refused request does not count.
         HomePageActivity home = AppRun.launch(homeIntent);
         RecyclerView deals = home.findViewById(R.id.list_view_deals);
-        AppRun.until(() -> quiet() && deals.getAdapter() != null);
+        AppRun.until(() -> AppRun.quiet() && deals.getAdapter() != null);
         assertEquals(View.VISIBLE, row(deals, "Coffee").findViewById(R.id.overlayView).getVisibility());
         assertEquals(View.GONE, row(deals, "Tea").findViewById(R.id.overlayView).getVisibility());
     }
@@ -218,7 +218,7 @@ public class CashbackTest {
         payout.findViewById(R.id.radio_button_for_paypal).performClick();
         payout.findViewById(R.id.radio_button_for_email).performClick();
         payout.findViewById(R.id.button_refund).performClick();
-        AppRun.until(CashbackTest::quiet);
+        AppRun.until(AppRun::quiet);
 
         assertTrue(BackendStandIn.cashbacks.isEmpty());
         MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -300,7 +300,7 @@ public class CashbackTest {
 
     private static DealDetailActivity openDeal(HomePageActivity home, String title) throws Exception {
         RecyclerView deals = home.findViewById(R.id.list_view_deals);
-        AppRun.until(() -> quiet() && deals.getAdapter() != null);
+        AppRun.until(() -> AppRun.quiet() && deals.getAdapter() != null);
         row(deals, title).findViewById(R.id.layout_deal_item).performClick();
         return AppRun.launch(AppRun.nextStarted(home));
     }
@@ -408,7 +408,7 @@ public class CashbackTest {
         ((EditText) scanner.findViewById(R.id.edittext_barcode)).setText(code);
         scanner.findViewById(R.id.button_check_product).performClick();
         shadowOf(detail).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        AppRun.until(CashbackTest::quiet);
+        AppRun.until(AppRun::quiet);
         MaterialDialog verdict = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertNotNull(verdict);
         String title = verdict.getTitleView().getText().toString();
@@ -416,28 +416,5 @@ public class CashbackTest {
         return title;
     }
 
-    /**
-     * Nothing left to come back: no background task of the app running or queued (the app's
-     * AsyncTasks all go through the serial executor), no HTTP request in flight (the HTTP library
-     * runs each request on a worker of a default-named pool, "pool-N-thread-M", that it starts
-     * when the request is made: a worker running the request, or one not yet at its first task),
-     * nothing due on the main thread. Only the main thread starts new work, and the test runs on
-     * it.
-     */
-    private static boolean quiet() {
-        synchronized (AsyncTask.SERIAL_EXECUTOR) {
-            if (ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) return false;
-        }
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            boolean starting = thread.getKey().getName().startsWith("pool-");
-            for (StackTraceElement frame : thread.getValue()) {
-                if (frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return false;
-                boolean platform = frame.getClassName().startsWith("java.") || frame.getClassName().startsWith("jdk.");
-                starting &= platform && !frame.getMethodName().equals("getTask");
-            }
-            if (starting) return false;
-        }
-        return shadowOf(Looper.getMainLooper()).isIdle();
-    }
 
 }

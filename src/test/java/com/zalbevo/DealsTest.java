@@ -99,12 +99,12 @@ public class DealsTest {
         RecyclerView list = dealList(home);
 
         row(list, "Bread").findViewById(R.id.deleteButton).performClick();
-        AppRun.until(DealsTest::quiet);
+        AppRun.until(AppRun::quiet);
         assertEquals(List.of("Apricots", "Cheese"), titles(list));
         assertEquals("2", tabNumber(home, 1));
 
         row(list, "Cheese").findViewById(R.id.favoriteButton).performClick();
-        AppRun.until(DealsTest::quiet);
+        AppRun.until(AppRun::quiet);
         assertEquals(List.of("Cheese", "Apricots"), titles(list));
 
         // The backend still sends all three: the next visit keeps the user's choices.
@@ -125,13 +125,13 @@ public class DealsTest {
         AppRun.idle();
         ListView menu = popupList(home);
         menu.performItemClick(menu.getChildAt(4), 4, 4);
-        AppRun.until(DealsTest::quiet);
+        AppRun.until(AppRun::quiet);
         assertEquals(List.of("apple juice", "Banana bread", "Cherry jam"), titles(list));
         assertEquals(5, home.getSharedPreferences("userData", Context.MODE_PRIVATE).getInt("deal_list_order_by", 0));
 
         EditText search = dealsPage(list).findViewById(R.id.search_deal);
         search.setText("CHERRY");
-        AppRun.until(DealsTest::quiet);
+        AppRun.until(AppRun::quiet);
         assertEquals(List.of("Banana bread", "Cherry jam"), titles(list));
 
         // The order chosen stays, also for a visit when no deal is current any more.
@@ -141,7 +141,7 @@ public class DealsTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
         try {
             HomePageActivity again = AppRun.launch(new Intent(home, HomePageActivity.class));
-            AppRun.until(DealsTest::quiet);
+            AppRun.until(AppRun::quiet);
             assertEquals(View.VISIBLE, dealsPage(again.findViewById(R.id.list_view_deals)).findViewById(R.id.layout_no_deals).getVisibility());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
@@ -212,7 +212,7 @@ public class DealsTest {
         View banner = page.findViewById(R.id.optin_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         page.findViewById(R.id.button_accept_optin).performClick();
-        AppRun.until(DealsTest::quiet);
+        AppRun.until(AppRun::quiet);
         assertEquals(View.GONE, banner.getVisibility());
 
         assertTrue(BackendStandIn.users.get(id).get("is_optin_belralio").getAsBoolean());
@@ -233,33 +233,10 @@ public class DealsTest {
     /** The deals list, once the refreshes the page starts have come back. */
     private static RecyclerView dealList(HomePageActivity home) throws Exception {
         RecyclerView list = home.findViewById(R.id.list_view_deals);
-        AppRun.until(() -> quiet() && list.getAdapter() != null);
+        AppRun.until(() -> AppRun.quiet() && list.getAdapter() != null);
         return list;
     }
 
-    /**
-     * Nothing left to come back: no background task of the app running or queued (the app's
-     * AsyncTasks all go through the serial executor), no HTTP request in flight (the HTTP library
-     * runs each request on a worker of a default-named pool, "pool-N-thread-M", that it starts
-     * when the request is made: a worker running the request, or one not yet at its first task),
-     * nothing due on the main thread. Only the main thread starts new work, and the test runs on
-     * it.
-     */
-    private static boolean quiet() {
-        synchronized (AsyncTask.SERIAL_EXECUTOR) {
-            if (ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) return false;
-        }
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            boolean starting = thread.getKey().getName().startsWith("pool-");
-            for (StackTraceElement frame : thread.getValue()) {
-                if (frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return false;
-                boolean platform = frame.getClassName().startsWith("java.") || frame.getClassName().startsWith("jdk.");
-                starting &= platform && !frame.getMethodName().equals("getTask");
-            }
-            if (starting) return false;
-        }
-        return shadowOf(Looper.getMainLooper()).isIdle();
-    }
 
     /** The deals tab's page (the cards tab has views of the same ids). */
     private static View dealsPage(RecyclerView list) {
@@ -342,7 +319,7 @@ public class DealsTest {
         scanner.findViewById(R.id.button_check_product).performClick();
         assertTrue(scanner.isFinishing());
         shadowOf(detail).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        AppRun.until(DealsTest::quiet);
+        AppRun.until(AppRun::quiet);
         MaterialDialog verdict = (MaterialDialog) ShadowDialog.getLatestDialog();
         String title = verdict.getTitleView().getText().toString();
         verdict.dismiss();

@@ -76,8 +76,8 @@ public class HomeTest {
 
     @Test
     public void dealsTabCountsTheStoredDealsAndBlinksUntilOpened() throws Exception {
-        BackendStandIn.deals.put("d1", deal("d1", 41, "Deal one"));
-        BackendStandIn.deals.put("d2", deal("d2", 42, "Deal two"));
+        BackendStandIn.deals.put("d1", AppRun.deal("d1", 41, "Deal one"));
+        BackendStandIn.deals.put("d2", AppRun.deal("d2", 42, "Deal two"));
         HomePageActivity home = home();
 
         TabLayout tabs = home.findViewById(R.id.tabs);
@@ -331,15 +331,4 @@ public class HomeTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("userData", Context.MODE_PRIVATE);
     }
 
-    /** A current deal as the v7 API lists it. */
-    private static JsonObject deal(String id, int legacyId, String name) {
-        JsonObject deal = new JsonObject();
-        deal.addProperty("id", id);
-        deal.addProperty("legacy_id", legacyId);
-        deal.addProperty("name", name);
-        deal.addProperty("created_at", "2024-01-01T10:00:00Z");
-        deal.addProperty("updated_at", "2024-01-01T10:00:00Z");
-        deal.addProperty("ends_at", "2099-01-01T10:00:00Z");
-        return deal;
-    }
 }

@@ -64,7 +64,7 @@ public class LinksTest {
 
     @Test
     public void launchLinksOpenTheirScreens() throws Exception {
-        BackendStandIn.deals.put("d42", deal("d42", 42, "Cafe offert"));
+        BackendStandIn.deals.put("d42", AppRun.deal("d42", 42, "Cafe offert"));
         storeTheDeals();
 
         HomePageActivity deals = home(view("belralio://bonsplans"));
@@ -101,7 +101,7 @@ public class LinksTest {
 
     @Test
     public void inboxLinksOpenTheirScreens() throws Exception {
-        BackendStandIn.deals.put("d42", deal("d42", 42, "Cafe offert"));
+        BackendStandIn.deals.put("d42", AppRun.deal("d42", 42, "Cafe offert"));
         storeTheDeals();
         DataSource dataSource = new DataSource(context);
         MyCard saved = dataSource.createMyCardWithPosition(0, 0, "Durand", "Lea", "1234567890128", CARD_1001_UUID,
@@ -190,17 +190,6 @@ public class LinksTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A current deal as the v7 API lists it. */
-    private static JsonObject deal(String id, int legacyId, String name) {
-        JsonObject deal = new JsonObject();
-        deal.addProperty("id", id);
-        deal.addProperty("legacy_id", legacyId);
-        deal.addProperty("name", name);
-        deal.addProperty("created_at", "2024-01-01T10:00:00Z");
-        deal.addProperty("updated_at", "2024-01-01T10:00:00Z");
-        deal.addProperty("ends_at", "2099-01-01T10:00:00Z");
-        return deal;
-    }
 
     /** A catalogue as the catalogue list service sends it. */
     private static JsonObject catalog(int id, String name, String retailer) {

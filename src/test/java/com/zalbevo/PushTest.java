@@ -57,7 +57,7 @@ public class PushTest {
 
     @Test
     public void dealPushShowsANotificationWhoseTapOpensTheDeal() throws Exception {
-        BackendStandIn.deals.put("d42", deal("d42", 42, "Cafe offert"));
+        BackendStandIn.deals.put("d42", AppRun.deal("d42", 42, "Cafe offert"));
 
         push("Un cafe vous attend", "{\"title\":\"Bon plan\",\"deal_id\":42}");
         Notification notification = shadowOf(notifications()).getNotification(1);
@@ -184,15 +184,4 @@ public class PushTest {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** A current deal as the v7 API lists it. */
-    private static JsonObject deal(String id, int legacyId, String name) {
-        JsonObject deal = new JsonObject();
-        deal.addProperty("id", id);
-        deal.addProperty("legacy_id", legacyId);
-        deal.addProperty("name", name);
-        deal.addProperty("created_at", "2024-01-01T10:00:00Z");
-        deal.addProperty("updated_at", "2024-01-01T10:00:00Z");
-        deal.addProperty("ends_at", "2099-01-01T10:00:00Z");
-        return deal;
-    }
 }
