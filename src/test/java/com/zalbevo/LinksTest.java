@@ -157,6 +157,8 @@ public class LinksTest {
     private void storeTheDeals() throws Exception {
         home(AppRun.launcherIntent());
         AppRun.until(() -> new DataSource(context).getNumberOfMyDeals() == BackendStandIn.deals.size());
+        // The page refreshes twice; the second pass rewrites the deals and must be over too.
+        AppRun.until(AppRun::quiet);
     }
 
     /** Launches the intent and the home page it opens. */
