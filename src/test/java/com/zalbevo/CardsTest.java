@@ -125,7 +125,13 @@ public class CardsTest {
 
         // Logged out, the app offers to keep the card on this phone only; that goes home.
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(HomePageActivity.class.getName(), AppRun.nextStarted(create).getComponent().getClassName());
+        HomePageActivity back = follow(create, HomePageActivity.class);
+
+        // With a card saved, the home page still offers to add another.
+        View addAnother = back.findViewById(R.id.goToAddCardsButton);
+        assertTrue(addAnother.isShown());
+        addAnother.performClick();
+        follow(back, AddCardsActivity.class);
     }
 
     @Test

@@ -143,23 +143,16 @@ public class HomeTest {
     }
 
     @Test
-    public void settingsRowsOpenTheirScreensAndTheConsentRowKeepsTheSettings() throws Exception {
+    public void settingsRowsOpenTheirScreens() throws Exception {
         PreferenceActivity settings = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), PreferenceActivity.class));
         ListView rows = settings.findViewById(R.id.listview_profile_list);
 
-        int[] items = {R.string.preference_latching, R.string.title_activity_notifications, R.string.my_account};
-        Class<?>[] screens = {AccessCodeParamActivity.class, BatchNotificationsActivity.class, ProfileListActivity.class};
+        int[] items = {R.string.preference_latching, R.string.confidentiality, R.string.title_activity_notifications, R.string.my_account};
+        Class<?>[] screens = {AccessCodeParamActivity.class, PrivacyPolicyActivity.class, BatchNotificationsActivity.class, ProfileListActivity.class};
         for (int i = 0; i < items.length; i++) {
             settingsRow(rows, items[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
-
-        // The consent row asks the geo SDK for its consent screen; without the SDK running it has
-        // none to show, and the settings stay as they are.
-        settingsRow(rows, R.string.confidentiality).performClick();
-        AppRun.idle();
-        assertNull(shadowOf(settings).getNextStartedActivity());
-        assertFalse(settings.isFinishing());
     }
 
     @Test

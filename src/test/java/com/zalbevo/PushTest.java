@@ -33,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -132,7 +134,13 @@ public class PushTest {
     public void inboxOpenedFromHomeMarksATappedNotificationReadAndFollowsItsLink() throws Exception {
         emptyInbox();
         Batch.Inbox.addNotification("Bons plans", "Voir les bons plans", "belralio://bonsplans", null);
-        HomePageActivity home = AppRun.launch(AppRun.nextStarted(AppRun.launch(AppRun.launcherIntent())));
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class,
+                AppRun.nextStarted(AppRun.launch(AppRun.launcherIntent()))).setup();
+        AppRun.idle();
+        HomePageActivity home = controller.get();
+        // The home page's dot tells of the unread notification.
+        View dot = home.findViewById(R.id.batchNotificationListBullet);
+        assertEquals(View.VISIBLE, dot.getVisibility());
         home.findViewById(R.id.batchNotificationListImageButton).performClick();
         BatchNotificationsActivity inbox = AppRun.launch(shadowOf(home).getNextStartedActivity());
         RecyclerView list = inbox.findViewById(R.id.batchNotificationRecyclerView);
@@ -142,6 +150,11 @@ public class PushTest {
         Intent next = shadowOf(inbox).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("showDealList", false));
+
+        // Back on the home page, the notification read, the dot is gone.
+        controller.pause().resume();
+        AppRun.idle();
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     /** The push broadcast as the push service delivers it to the app. */

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.batch.android.BatchInboxNotificationContent;
 import com.belralio.novactive.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -35,6 +36,7 @@ import com.zalbevo.config.Constant;
 import com.zalbevo.config.NotificationPushHelper;
 import com.zalbevo.config.RateAppHelper;
 import com.zalbevo.config.Utils;
+import com.zalbevo.interfaces.OnBatchNotificationListener;
 import com.zalbevo.modele.view.leftDrawerItem;
 import com.zalbevo.override.CustomViewPager;
 import com.zalbevo.singleton.BatchNotificationsSingleton;
@@ -136,8 +138,18 @@ public class HomePageActivity extends AppCompatActivity implements ApiListenerIn
         super.onResume();
         try {
             BatchNotificationsSingleton.getInstance().initializeFetcher(this);
-            batchNotificationListBullet.setVisibility(
-                    BatchNotificationsSingleton.getInstance().isThereNewNotification() ? View.VISIBLE : View.GONE);
+            // The dot answers from the notifications fetched, so it is set once the fetch is back.
+            BatchNotificationsSingleton.getInstance().fetchNewNotifications(new OnBatchNotificationListener() {
+                @Override
+                public void onNewBatchNotificationsFetched(List<BatchInboxNotificationContent> listOfNotification) {
+                    batchNotificationListBullet.setVisibility(
+                            BatchNotificationsSingleton.getInstance().isThereNewNotification() ? View.VISIBLE : View.GONE);
+                }
+
+                @Override
+                public void onNextPageFetched(List<BatchInboxNotificationContent> listOfNotification) {
+                }
+            });
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

@@ -166,7 +166,7 @@ public class Constant {
      */
     public static final List<ListItem> preferences_list_items = Arrays.asList(
             new ListItem(R.string.preference_latching, AccessCodeParamActivity.class, 0),
-            new ListItem(R.string.confidentiality, PrivacyPolicyActivity.class, 1),
+            new ListItem(R.string.confidentiality, PrivacyPolicyActivity.class, 0),
             new ListItem(R.string.title_activity_notifications, BatchNotificationsActivity.class, 0),
             new ListItem(R.string.my_account, ProfileListActivity.class, 0),
             new ListItem(R.string.alphabetical_order, "alphabetical_order"),
