@@ -18,10 +18,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -53,10 +55,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 
 /** The main screen, its drawer, the settings, the access code (issue 5) and the card sync of the start (issue 10). */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +157,36 @@ public class HomeTest {
             settingsRow(rows, items[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void settingsSwitchSortsMyCardsAlphabeticallyThenBackToMyOrder() throws Exception {
+        Intent start = AppRun.nextStarted(AppRun.launch(AppRun.launcherIntent()));
+        CardsTest.saveCard("", 0, "Dynamo Sport", "DS-1", "CODE_128");
+        CardsTest.saveCard("", 0, "Cosmetique Eclat", "CE-1", "CODE_128");
+        CardsTest.saveCard("", 0, "Epicerie du Coin", "EC-1", "CODE_128");
+        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class, start).setup();
+        AppRun.idle();
+        RecyclerView list = home.get().findViewById(R.id.list_view_my_cards);
+        List<String> mine = List.of("Dynamo Sport", "Cosmetique Eclat", "Epicerie du Coin");
+        assertEquals(mine, CardsTest.titles(list));
+
+        PreferenceActivity settings = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), PreferenceActivity.class));
+        ListView rows = settings.findViewById(R.id.listview_profile_list);
+        Switch alphabetical = settingsRow(rows, R.string.alphabetical_order).findViewById(R.id.switch_alphabetical_order);
+        assertFalse(alphabetical.isChecked());
+        alphabetical.setChecked(true);
+        home.pause().resume();
+        AppRun.idle();
+        assertEquals(List.of("Cosmetique Eclat", "Dynamo Sport", "Epicerie du Coin"), CardsTest.titles(list));
+
+        alphabetical = settingsRow(rows, R.string.alphabetical_order).findViewById(R.id.switch_alphabetical_order);
+        assertTrue(alphabetical.isChecked());
+        alphabetical.setChecked(false);
+        home.pause().resume();
+        AppRun.idle();
+        assertEquals(mine, CardsTest.titles(list));
     }
 
     @Test

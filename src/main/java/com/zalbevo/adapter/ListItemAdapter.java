@@ -100,6 +100,15 @@ public class ListItemAdapter extends ArrayAdapter<ListItem> {
         // getName() holds a string resource id, not the text itself.
         drawerHolder.textview_category_name.setText(view.getResources().getString(dItem.getName()));
 
+        if(position == alphaOrderPosition){
+            // On when the cards are sorted alphabetically (2); off goes back to the custom order (1).
+            switchOrderMyCardList = view.findViewById(R.id.switch_alphabetical_order);
+            switchOrderMyCardList.setOnCheckedChangeListener(null);
+            switchOrderMyCardList.setChecked(Utils.getCardListOrderWay(settings) == 2);
+            switchOrderMyCardList.setOnCheckedChangeListener((button, isChecked) ->
+                    Utils.setCardListOrderWay(isChecked ? 2 : 1, settings));
+        }
+
         if(position == synchroOrderPosition){
             synchroniseButtonProcess(view);
         } else {
