@@ -24,6 +24,8 @@ import android.view.View;
 import com.belralio.novactive.R;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.zalbevo.api.fidme.FidmeApiClient;
 import com.zalbevo.bdd.datasource.DataSource;
 import com.zalbevo.belralio.apiv7.appauth.AuthStateManager;
 import com.zalbevo.belralio.RegistrationLoginActivity;
@@ -50,6 +52,9 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -87,6 +92,11 @@ public final class AppRun {
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(null, null, null);
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        // The banner client lives as long as the app: a request handed to its idle worker shows on
+        // no stack until that worker wakes. Its pool keeps no idle worker, so each request starts
+        // one, which quiet() sees.
+        ReflectionHelpers.<AsyncHttpClient>getStaticField(FidmeApiClient.class, "client").setThreadPool(
+                new ThreadPoolExecutor(0, Integer.MAX_VALUE, 0, TimeUnit.SECONDS, new SynchronousQueue<>()));
     }
 
     /**
@@ -212,17 +222,20 @@ public final class AppRun {
      * AsyncTasks all go through the serial executor), no HTTP request in flight (the HTTP library
      * runs each request on a worker of a default-named pool, "pool-N-thread-M", that it starts
      * when the request is made: a worker running the request, or one not yet at its first task),
-     * nothing due on the main thread. Only the main thread starts new work, and the test runs on
-     * it.
+     * no JSON answer being read (its handler reads it on a thread of its own, "Thread-N", started
+     * on the main thread, then posts the result back: such a thread running the handler, or not
+     * yet in it), nothing due on the main thread. Only the main thread starts new work, and the
+     * test runs on it.
      */
     public static boolean quiet() {
         synchronized (AsyncTask.SERIAL_EXECUTOR) {
             if (ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) return false;
         }
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            boolean starting = thread.getKey().getName().startsWith("pool-");
+            String name = thread.getKey().getName();
+            boolean starting = name.startsWith("pool-") || name.startsWith("Thread-");
             for (StackTraceElement frame : thread.getValue()) {
-                if (frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return false;
+                if (frame.getClassName().startsWith("com.loopj.android.http.")) return false;
                 boolean platform = frame.getClassName().startsWith("java.") || frame.getClassName().startsWith("jdk.");
                 starting &= platform && !frame.getMethodName().equals("getTask");
             }

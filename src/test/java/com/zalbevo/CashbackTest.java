@@ -218,7 +218,8 @@ public class CashbackTest {
         payout.findViewById(R.id.radio_button_for_paypal).performClick();
         payout.findViewById(R.id.radio_button_for_email).performClick();
         payout.findViewById(R.id.button_refund).performClick();
-        AppRun.until(AppRun::quiet);
+        // The request's progress dialog stays up until the refusal's error dialog replaces it.
+        AppRun.until(() -> AppRun.quiet() && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
 
         assertTrue(BackendStandIn.cashbacks.isEmpty());
         MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
