@@ -130,7 +130,7 @@ public class KEvent {
     @Override
     public boolean equals(Object o) {
         // Requires the exact same class, so a subclass instance never equals a KEvent.
-        if (o.getClass()!=this.getClass()) {
+        if (o == null || o.getClass()!=this.getClass()) {
             return false;
         }
         KEvent otherEvent = (KEvent)o;
