@@ -69,6 +69,8 @@ public class ProximityManager implements LocationCallbacks,
      * ProximityStatusLogger.refresh.
      */
     private boolean isRegistered;
+    // Enabled state last applied by setEnabled, null until the first call.
+    private Boolean appliedSdkEnabled;
     private DeviceDataManager deviceDataManager;
     private  LocationService     locationService;
     private  ConsentsManager     consentsManager;
@@ -686,8 +688,9 @@ public class ProximityManager implements LocationCallbacks,
     // Turn On or Off the Location Services in the SDK
     private void setEnabled(Context context, boolean enabled) {
         LogManager.log("ProximityManager", "setEnabled : " + enabled, LogManager.Level.DEBUG);
-        // Does nothing when the stored enabled flag already equals the requested one.
-        if (deviceDataManager.isSdkEnabled() == enabled) return;
+        // Does nothing when the enabled state last applied here already equals the requested one.
+        if (appliedSdkEnabled != null && appliedSdkEnabled == enabled) return;
+        appliedSdkEnabled = enabled;
         if (enabled) {
             startListeningForLocations(context);
         } else {
