@@ -62,6 +62,7 @@ class BeaconRangingScanner(context: Context, private var callback: RangingCallba
 
     fun stopRanging() {
         beaconManager.stopRangingBeacons(region)
+        beaconManager.removeRangeNotifier(this)
     }
 
     fun startRanging() {
