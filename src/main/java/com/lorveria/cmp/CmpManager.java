@@ -117,9 +117,10 @@ public class CmpManager {
                             new Error("[LorveRia] Cannot receive Cmp Configuration")
                     );
 
-                    // Followup after signaling CMP Unable to load
-                    completionListener.onCompletion(context);
                 }
+
+                // Followup after signaling CMP Unable to load
+                completionListener.onCompletion(context);
 
                 // This is cleared on every error, so an onDemand request queued while waiting for
                 // the config is dropped rather than replayed.
@@ -552,6 +553,8 @@ public class CmpManager {
         if (stayFromSettingsMenu == false) {
             cmpData.setConsentPageId(config.getConsentPageId());
         }
+
+        cmpData.save(context);
 
         CmpConsentStore.storeCmpConsents(context, consentList, consentsManager);
 
