@@ -180,7 +180,7 @@ object DeviceDataUtils {
                 if (TextUtils.isDigitsOnly(attempt)) {
                     // Number - compare a a float - avoid cast exceptions from string to
                     // float JSON
-                    if (attempt.toFloat() == success.toFloat()) {
+                    if (attempt.isNotEmpty() && attempt.toFloat() == success.toFloatOrNull()) {
                         continue
                     }
                 }
