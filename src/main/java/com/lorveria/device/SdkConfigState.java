@@ -65,9 +65,13 @@ public class SdkConfigState {
             apiKey = metaData.getString("com.lorveria.ApiKey");
             apiSecret = metaData.getString("com.lorveria.ApiSecret");
 
-            // Copies the stored mode into the cache. With nothing stored, it stays unknown.
+            // Copies the stored modes into the cache. With nothing stored, cmpMode stays unknown and
+            // locationRequestMode keeps its default.
             cmpMode = SdkConfigState.getCmpMode(context);
-            locationRequestMode = SdkConfigState.getLocationRequestMode(context);
+            LocationRequestMode storedLocationRequestMode = SdkConfigState.loadLocationRequestMode(context);
+            if (storedLocationRequestMode != LocationRequestMode.unknown) {
+                locationRequestMode = storedLocationRequestMode;
+            }
         } catch (PackageManager.NameNotFoundException e) {
             LogManager.logError("SPTSdkConfigState", "Examplesoft could not find the key or secret from the Manifest");
         }
