@@ -85,14 +85,32 @@ class LocDialogApi {
         json: JSONObject,
         id: String
     ) {
-        val callback = createCallback(context, sptId)
+        val callback = createStatusCallback()
         val apiManager = ProximityManager.getInstance(context).apiManager
         apiManager.postJsonWithType(context, json, id, callback)
     }
 
     /**
-     * Both posts use this callback, so a status response that itself contains "id" triggers
-     * another status post.
+     * The status post only logs its outcome, so its response never triggers another post.
+     */
+    private fun createStatusCallback(): ApiCallback2 {
+        return object : ApiCallback2 {
+            override fun onNoInternet() {
+                LogManager.log(TAG, "onNoInternet")
+            }
+
+            override fun onSuccess(o: Any?) {
+                LogManager.log(TAG, "onSuccess")
+            }
+
+            override fun onFailure(error: ApiError) {
+                LogManager.log(TAG, "onFailure")
+            }
+        }
+    }
+
+    /**
+     * The history post uses this callback; a response that contains "id" triggers the status post.
      */
     private fun createCallback(context: Context, sptId: String): ApiCallback2 {
         return object : ApiCallback2 {
