@@ -222,7 +222,7 @@ public class NetworkManager {
 			// The connectivity check comes before anything is built. On a slow or absent network
 			// nothing is sent.
 			LogManager.log("NetworkManager", "Internet connection not fast enough", LogManager.Level.WARNING);
-			callback.onNoConnection();
+			if (callback != null) { callback.onNoConnection(); }
 			return;
 		}
 
@@ -230,12 +230,15 @@ public class NetworkManager {
 		Request.Builder requestBuilder = new Request.Builder().url(url);
 		addHeaders(context, requestBuilder, headerParams); // Add headers
 		try {
-			// An OutOfMemoryError while configuring the body is reported. The request is still
-			// built and sent with whatever the builder holds.
+			// An OutOfMemoryError while configuring the body is reported, to the callback too. The
+			// request is then not sent.
 			NetworkManagerHelper.configureRequest(requestBuilder, url, parameters, httpMethod);
 		}
 		catch (OutOfMemoryError error) {
-			this.metadataReporter.reportError(context, new ApiError("OOM while sending: " + url));
+			ApiError apiError = new ApiError("OOM while sending: " + url);
+			this.metadataReporter.reportError(context, apiError);
+			if (callback != null) { callback.onFailure(apiError); }
+			return;
 		}
 		final Request request = requestBuilder.build();
 
@@ -318,7 +321,7 @@ public class NetworkManager {
 			String errorMessage = "Created Exception while parsing successful request's response : " + request.url();
 			// This failure path calls the callback on the OkHttp worker thread, unlike the success
 			// path, which posts to the main looper.
-			callback.onFailure(new ApiError(errorMessage));
+			if (callback != null) { callback.onFailure(new ApiError(errorMessage)); }
 			LogManager.log("NetworkManager", errorMessage, LogManager.Level.ERROR);
 		}
 	}
@@ -342,7 +345,7 @@ public class NetworkManager {
 		}
 		catch (Exception e) {
 			String errorMessage = "Created Exception while parsing successful request's response : " + url + path;
-			callback.onFailure(new ApiError(errorMessage));
+			if (callback != null) { callback.onFailure(new ApiError(errorMessage)); }
 			LogManager.log("NetworkManager", errorMessage, LogManager.Level.ERROR);
 		}
 	}
