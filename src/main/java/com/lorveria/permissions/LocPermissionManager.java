@@ -180,13 +180,15 @@ public class LocPermissionManager {
         }
 
         SPTGpsAuthServerConfig parsedConfig = SPTGpsAuthServerConfig.fromJson(geoLocConfig);
-        // If parsing gives null, the previous config is kept. The config is saved either way.
+        // If parsing gives null, the previous config is kept. The config is saved whenever one exists.
         if (parsedConfig != null) {
             this.serverConfig = parsedConfig;
         }
 
         // save server configuration
-        this.serverConfig.save(context);
+        if (this.serverConfig != null) {
+            this.serverConfig.save(context);
+        }
     }
 
     /**
@@ -236,11 +238,15 @@ public class LocPermissionManager {
 
     private boolean isFirstRequestConditionMet(boolean background) {
         LogManager.log("LocPermissionManager", "- Are First Request Location Conditions Fulfilled", LogManager.Level.DEBUG);
+        Long startTime = this.permissionState.getLastRequestTime();
+        if (startTime == null) {
+            startTime = SystemState.getInstance(context).getInstallTime();
+        }
         boolean isFirstLocationAskConditionMet = background
                 ? this.isRequestAllowed(this.serverConfig.getBackgroundMinLaunches(), this.permissionState.getLaunchCount(),
-                this.serverConfig.getBackgroundMinDays(), this.permissionState.getLastRequestTime())
+                this.serverConfig.getBackgroundMinDays(), startTime)
                 : this.isRequestAllowed(this.serverConfig.getFirstForegroundMinLaunches(), this.permissionState.getLaunchCount(),
-                this.serverConfig.getFirstForegroundMinDays(), this.permissionState.getLastRequestTime());
+                this.serverConfig.getFirstForegroundMinDays(), startTime);
         return isFirstLocationAskConditionMet;
     }
 
@@ -275,6 +281,7 @@ public class LocPermissionManager {
     private void scheduleAutoUpdate(Context context) {
         final LocationStatus currentStatus = LocationPermissions.getLocationStatus(this.context);
         // new Handler() binds to the calling thread's Looper and throws on a thread without one.
+        cancelPendingUpdates();
         handler = new Handler();
 
         // Polls every 3 s until the location status differs from the one captured when this was
