@@ -102,6 +102,7 @@ public class BatchNotificationListAdapter extends RecyclerView.Adapter<BatchNoti
 	public class BatchNotificationRegularViewHolder extends RecyclerView.ViewHolder {
 		private BatchPushPayload pushPayload = null;
 		private SwipeLayout swipeLayout;
+		private SwipeLayout.SwipeListener swipeListener;
 		private RelativeLayout mainContainerRelativeLayout;
 		private LinearLayout actionsContainer;
 		private TextView dateTextView;
@@ -142,6 +143,7 @@ public class BatchNotificationListAdapter extends RecyclerView.Adapter<BatchNoti
 			bodyTextView.setText(batchInboxNotificationContent.getBody());
 			// If reading the payload throws, the exception is logged and the row still shows title
 			// and body.
+			pushPayload = null;
 			try{
 				pushPayload = batchInboxNotificationContent.getPushPayload();
 			}catch(Exception e){
@@ -193,6 +195,9 @@ public class BatchNotificationListAdapter extends RecyclerView.Adapter<BatchNoti
 						}
 					}
 				});
+			}else{
+				pictureImageView.setImageDrawable(null);
+				containerRelativeLayout.setOnClickListener(null);
 			}
 
 			if(batchInboxNotificationContent.isUnread()){
@@ -208,7 +213,8 @@ public class BatchNotificationListAdapter extends RecyclerView.Adapter<BatchNoti
 			// Opening the swipe switches to the "opened" background and closing restores the plain
 			// one. Both are picked from the unread state at that moment, so a row marked read
 			// meanwhile gets the read variant.
-			swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener(){
+			swipeLayout.removeSwipeListener(swipeListener);
+			swipeListener = new SwipeLayout.SwipeListener(){
 				@Override
 				public void onStartOpen(SwipeLayout layout){
 					containerRelativeLayout.setBackgroundResource(batchInboxNotificationContent.isUnread() ? R.drawable.batch_notification_unread_opened : R.drawable.batch_notification_read_opened );
@@ -233,7 +239,8 @@ public class BatchNotificationListAdapter extends RecyclerView.Adapter<BatchNoti
 				public void onHandRelease(SwipeLayout layout, float xvel, float yvel){
 
 				}
-			});
+			};
+			swipeLayout.addSwipeListener(swipeListener);
 
 			readImageButton.setOnClickListener(new View.OnClickListener(){
 				@Override
