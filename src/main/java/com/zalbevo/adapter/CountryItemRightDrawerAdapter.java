@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -118,15 +119,15 @@ public class CountryItemRightDrawerAdapter extends ArrayAdapter<CountryRightDraw
                 try{
                     // getChildAt indexes visible children and may return null. Both lookups are
                     // null-checked.
-                    View rowView = parent.getChildAt(activity.getCurrentCountrySelect());
+                    View rowView = getRowView(parent, activity.getCurrentCountrySelect());
                     if (rowView != null) {
                         (rowView).setBackgroundColor(activity.getResources().getColor(R.color.white));
-                        ((TextView) rowView.findViewById(R.id.country_name)).setTextColor(  activity.getResources().getColor(R.color.button_purple));
+                        ((TextView) rowView.findViewById(R.id.country_name)).setTextColor(  activity.getResources().getColor(R.color.text_black));
                     }
                     activity.refreshListOfCards(item.getIdCountry(), position);
                     // The selection is read again after the refresh, so the highlight follows
                     // whatever index the activity holds then.
-                    final View rowView1 = parent.getChildAt(activity.getCurrentCountrySelect());
+                    final View rowView1 = getRowView(parent, activity.getCurrentCountrySelect());
                     if (rowView1 != null) {
                         (rowView1).setBackgroundColor(activity.getResources().getColor(R.color.button_purple));
                         ((TextView) rowView1.findViewById(R.id.country_name)).setTextColor(  activity.getResources().getColor(R.color.text_black));
@@ -150,5 +151,10 @@ public class CountryItemRightDrawerAdapter extends ArrayAdapter<CountryRightDraw
             });
         }
         return mViewZone;
+    }
+
+    private View getRowView(ViewGroup parent, int position) {
+        int first = (parent instanceof AdapterView) ? ((AdapterView<?>) parent).getFirstVisiblePosition() : 0;
+        return parent.getChildAt(position - first);
     }
 }
