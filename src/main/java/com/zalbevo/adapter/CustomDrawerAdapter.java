@@ -98,6 +98,8 @@ public class CustomDrawerAdapter extends ArrayAdapter<leftDrawerItem> {
 		}
 		
 		final leftDrawerItem dItem = drawerItemList.get(position);
+		view.setOnClickListener(null);
+		view.setClickable(false);
 
 		if(dItem.isLogo()){
 			drawerHolder.belralioLogo.setVisibility(View.VISIBLE);
@@ -193,6 +195,7 @@ public class CustomDrawerAdapter extends ArrayAdapter<leftDrawerItem> {
 			}
 			
 		} else if(!dItem.isBigLink() && dItem.getName()!=0){
+			drawerHolder.belralioLogo.setVisibility(View.GONE);
 			drawerHolder.relativelayout_big_categories.setVisibility(View.GONE);
 			drawerHolder.relativelayout_small_categories.setVisibility(View.VISIBLE);
 			drawerHolder.relativelayout_social.setVisibility(View.GONE);
@@ -217,6 +220,7 @@ public class CustomDrawerAdapter extends ArrayAdapter<leftDrawerItem> {
 				});
 			}
 		}else if(!"".equals(dItem.getFacebookUrl()) && !"".equals(dItem.getTwitterUrl()) ){
+			drawerHolder.belralioLogo.setVisibility(View.GONE);
 			drawerHolder.relativelayout_big_categories.setVisibility(View.GONE);
 			drawerHolder.relativelayout_small_categories.setVisibility(View.GONE);
 			drawerHolder.relativelayout_social.setVisibility(View.VISIBLE);
