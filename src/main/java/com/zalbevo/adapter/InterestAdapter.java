@@ -68,9 +68,11 @@ public class InterestAdapter extends BaseAdapter {
         CheckBox interest_checkbox = view.findViewById(R.id.checkbox_interest);
 
         // containsKey is checked first so a missing position does not unbox a null Boolean. The
-        // checkbox is only ever set to checked here.
+        // checkbox is set either way here, since the row view may be reused.
         if(my_interests.containsKey(position) && my_interests.get(position)){
             interest_checkbox.setChecked(true);
+        } else {
+            interest_checkbox.setChecked(false);
         }
 
         return view;
