@@ -50,14 +50,15 @@ public class MyCardFlashOffersAdapter extends RecyclerView.Adapter<MyCardFlashOf
             try {
                 // The ad image name replaces the {image} placeholder. For example, name
                 // "promo.jpg" gives .../card/advertising/promo.jpg. If ads_image or its name is
-                // missing, the error is only logged and the recycled view keeps its previous
-                // image.
+                // missing, the error is logged and the recycled view's previous image is
+                // cleared.
                 Glide.with(activity)
                         .load("https://www.loyalty-wallet.example/var/storage/images/card/advertising/{image}".replace("{image}", flashOfferJSONObject.getJSONObject("ads_image").getString("name")))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(flashOfferImageButton);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Glide.clear(flashOfferImageButton);
             }
 
             // The lambda reads the holder's field at tap time, so it acts on whichever offer was
