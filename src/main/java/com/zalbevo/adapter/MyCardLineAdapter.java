@@ -226,7 +226,7 @@ public class MyCardLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             c = dataSource.getCardByApiId(Integer.parseInt(myCard.getReferenceToCard()));
                             loadImgCDNUrl(c, imageCard, loader);
                         } catch (Exception e2) {
-                            e.printStackTrace();
+                            e2.printStackTrace();
                             Log.d("BELRALIO_V7_WS", "e2 : " + e2.getMessage());
 
                             loader.setVisibility(View.INVISIBLE);
@@ -310,6 +310,7 @@ public class MyCardLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
             } else {
                 savedState.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.saved_cloud));
+                savedState.setOnClickListener(null);
             }
 
             // The balance is shown only when the reference is in CARDS_WITH_SOLDE and the card's
@@ -375,8 +376,9 @@ public class MyCardLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         //must display solde + (no info ic)
                         solde.setText(myCard.getPointSold());
                         // The stored balance appears only when both the card login and the point
-                        // balance are non-empty. No click listener is set in this branch.
+                        // balance are non-empty. The click listener is cleared in this branch.
                         info.setVisibility(View.GONE);
+                        soldeContainer.setOnClickListener(null);
 
                     } else {
                         solde.setText(mActivity.getResources().getString(R.string.my_soldes));
