@@ -73,6 +73,9 @@ public class ProfilListItemAdapter extends BaseAdapter {
 
                 }
             });
+        } else {
+            row.setOnClickListener(null);
+            row.setClickable(false);
         }
 
 
