@@ -93,6 +93,7 @@ public class RefundDealLineAdapter extends BaseAdapter {
 
             // The empty-card drawable goes in first, so a recycled view never keeps the previous
             // deal's image when the path is empty or while loading.
+            ImageLoader.getInstance().cancelDisplayTask(myDealHolder.imageViewDealItem);
             myDealHolder.imageViewDealItem.setImageDrawable(mContext.getResources().getDrawable(R.drawable.carte_vide));
 
             if (dealitem.getImagePathCard() != null && dealitem.getImagePathCard().length() > 0) {
