@@ -65,9 +65,10 @@ public class BelralioApiClient {
         String id = preferences.getString("device_id", "no_device");
         if (id.equals("no_device")) {
             SharedPreferences.Editor editor = preferences.edit();
-            id = FirebaseInstallations.getInstance().getToken(false).toString();
-            editor.putString("device_id", id);
-            editor.apply();
+            FirebaseInstallations.getInstance().getId().addOnSuccessListener(result -> {
+                editor.putString("device_id", result);
+                editor.apply();
+            });
         }
         return id;
     }
@@ -86,6 +87,8 @@ public class BelralioApiClient {
         if (isAuth && !preferences.getString("access_token", "No token").equals("No token"))
             client.addHeader("Authorization",
                     "Bearer " + preferences.getString("access_token", "No token"));
+        else if (preferences.getString("access_token", "No token").equals("No token"))
+            client.removeHeader("Authorization");
 
         client.addHeader("X-Device", getXDevice(preferences));
         // Falls back to "fr" when no locale is stored.
