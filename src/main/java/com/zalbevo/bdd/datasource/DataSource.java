@@ -504,6 +504,7 @@ public class DataSource {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e(TAG, "createCardsWithTransaction: " + e.getMessage());
+			throw new JSONException(e.getMessage());
 		} finally {
 			db.endTransaction();
 		}
@@ -520,6 +521,10 @@ public class DataSource {
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "getCardByUUID: " + e.getMessage());
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return card;
@@ -675,8 +680,8 @@ public class DataSource {
 
 	public void createZone(int id_zone, String name_zone, String created_at, String updated_at) {
 		String sql = "insert into zone ( id_zone , name_zone , created_at , updated_at ) "
-				+ "values ( " + id_zone + " , " + "'" + name_zone + "' , " + "'" + created_at + "' , " + "'" + updated_at + "' );";
-		getDatabase().execSQL(sql);
+				+ "values ( ? , ? , ? , ? );";
+		getDatabase().execSQL(sql, new Object[]{id_zone, name_zone, created_at, updated_at});
 	}
 
 	public Zone getZoneByIdZone(int idZone) {
@@ -687,6 +692,7 @@ public class DataSource {
 			cursor.close();
 			return zone;
 		}
+		cursor.close();
 		return null;
 
 	}
@@ -791,6 +797,7 @@ public class DataSource {
 			cursor.close();
 			return category;
 		}
+		cursor.close();
 		return null;
 	}
 
@@ -842,7 +849,7 @@ public class DataSource {
 		myCard.setHelpSoldePassword(cursor.getString(cursor.getColumnIndex("help_solde_password")));
 		myCard.setUuid(cursor.getString(cursor.getColumnIndex("uuid")));
 		myCard.setUserUuid(cursor.getString(cursor.getColumnIndex("user_uuid")));
-		myCard.setCardUuid(cursor.getString(cursor.getColumnIndex("user_uuid")));
+		myCard.setCardUuid(cursor.getString(cursor.getColumnIndex("reference_card")));
 		return myCard;
 	}
 
@@ -965,7 +972,7 @@ public class DataSource {
 			close();
 		}
 		try {
-			cursor = getDatabase().query("my_card", allColumnsMyCard, "id = " + insertId, null, null, null, null);
+			cursor = getDatabase().query("my_card", allColumnsMyCard, "id_my_card = ? ", new String[]{String.valueOf(legacy_id)}, null, null, null);
 			if (cursor.moveToFirst()) {
 				myCard = cursorToMyCard(cursor);
 			}
@@ -1043,7 +1050,7 @@ public class DataSource {
 			close();
 		}
 		try {
-			cursor = getDatabase().query("my_card", allColumnsMyCard, "id = " + insertId, null, null, null, null);
+			cursor = getDatabase().query("my_card", allColumnsMyCard, "uuid = ? ", new String[]{uuid}, null, null, null);
 			if (cursor.moveToFirst()) {
 				myCard = cursorToMyCard(cursor);
 			}
@@ -1120,7 +1127,7 @@ public class DataSource {
 			close();
 		}
 		try {
-			cursor = getDatabase().query("my_card", allColumnsMyCard, "id = " + insertId, null, null, null, null);
+			cursor = getDatabase().query("my_card", allColumnsMyCard, "id_my_card = ? ", new String[]{String.valueOf(id_my_card)}, null, null, null);
 			if (cursor.moveToFirst()) {
 				myCard = cursorToMyCard(cursor);
 			}
@@ -1971,6 +1978,7 @@ public class DataSource {
 				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				Log.e("DataSource_ERROR", "insertDeals: " + e.getMessage());
+				throw new JSONException(e.getMessage());
 			} finally {
 				db.endTransaction();
 			}
