@@ -184,8 +184,11 @@ public class MySQLiteHelperMyDeals {
             + COLUMN_ODR_ENABLED + " integer "
             + ", "
             + COLUMN_ODR_VALID_BARCODES + " text "
+            + ", "
             + COLUMN_IMPORTANT + " integer "
+            + ", "
             + COLUMN_DEAL_CAPPING + " integer "
+            + ", "
             + COLUMN_NUMBER_OF_REIMBURSMENT_FOR_DEAL + " integer "
             + "); ";
 
