@@ -152,7 +152,7 @@ public class AdInOneClickActivity extends AppCompatActivity implements BelralioD
         if (sender.equals("sendCard")) {
 
             AsyncHttpClient client = new AsyncHttpClient();
-            client.setTimeout(999999999);
+            client.setTimeout(AsyncHttpClient.DEFAULT_SOCKET_TIMEOUT);
             RequestParams requestParams = new RequestParams();
 
             // A fresh value is generated per request and the key is derived from it, so both must
@@ -426,6 +426,10 @@ public class AdInOneClickActivity extends AppCompatActivity implements BelralioD
                                 }
                             }
                         }
+                    }
+
+                    if (summary == null) {
+                        return;
                     }
 
                     termsDialog = new BelralioDialog(
