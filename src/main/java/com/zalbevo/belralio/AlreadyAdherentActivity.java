@@ -107,12 +107,12 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Belral
 	@SuppressLint("NewApi")
 	@Override
 	public void onClickNeutral(BelralioDialog messageDialog) {
-		// Only the dialog most recently shown by the validate handler is dismissed here.
+		// The dialog passed in is dismissed, whether or not the validate handler showed it last.
 		if (messageDialog == dialog) {
 			dialog.dismiss();
-		} else if (messageDialog == null) {
+		} else if (messageDialog != null) {
 			messageDialog.dismiss();
-		} else if (messageDialog == null) {
+		} else if (messageDialog != null) {
 			messageDialog.dismiss();
 		}
 	}
@@ -365,7 +365,7 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Belral
 
 		if (action.equals("sendCard")) { // On demande l'ajout d'une carte
 			final AsyncHttpClient client = new AsyncHttpClient();
-			client.setTimeout(999999999);
+			client.setTimeout(AsyncHttpClient.DEFAULT_SOCKET_TIMEOUT);
 
 			final RequestParams requestParams = new RequestParams();
 
