@@ -130,6 +130,7 @@ public class BatchNotificationsActivity extends AppCompatActivity {
         batchNotificationRecyclerView.setAdapter(batchNotificationListAdapter);
 
         // pagination
+        batchNotificationRecyclerView.clearOnScrollListeners();
         batchNotificationRecyclerView.addOnScrollListener(new EndlessRecyclerViewOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -161,7 +162,9 @@ public class BatchNotificationsActivity extends AppCompatActivity {
                 BatchNotificationsSingleton.getInstance().markAllAsRead();
                 // After marking all as read, the adapter gets the singleton's current list so the
                 // read state is shown.
-                batchNotificationListAdapter.setData(BatchNotificationsSingleton.getInstance().getFetchedNotifications());
+                if (batchNotificationListAdapter != null) {
+                    batchNotificationListAdapter.setData(BatchNotificationsSingleton.getInstance().getFetchedNotifications());
+                }
                 break;
 
             case android.R.id.home:
