@@ -262,8 +262,14 @@ public class CreateCardActivity extends AppCompatActivity implements
                             .negativeColor(getResources().getColor(R.color.purpleText))
                             .positiveText(R.string.button_save_card)
                             .negativeText(R.string.button_save_card_registration)
-                            .onPositive((dialog, which) -> startActivity(new Intent(CreateCardActivity.this.mActivity, HomePageActivity.class)))
-                            .onNegative((dialog, which) -> startActivity(new Intent(CreateCardActivity.this.mActivity, RegistrationLoginActivity.class)))
+                            .onPositive((dialog, which) -> {
+                                startActivity(new Intent(CreateCardActivity.this.mActivity, HomePageActivity.class));
+                                CreateCardActivity.this.finish();
+                            })
+                            .onNegative((dialog, which) -> {
+                                startActivity(new Intent(CreateCardActivity.this.mActivity, RegistrationLoginActivity.class));
+                                CreateCardActivity.this.finish();
+                            })
                             .checkBoxPromptRes(R.string.check_not_show, false, (buttonView, isChecked) -> updateSaveCardMessageInSharedPreferences(isChecked))
                             .show();
 
@@ -522,9 +528,12 @@ public class CreateCardActivity extends AppCompatActivity implements
         // performActionWithFreshTokens refreshes the token if needed and then runs the callback.
         // On failure ex is set and accessToken may be null. The error is only logged and the
         // request is still sent.
-        AuthStateManager.getInstance(mActivity).getCurrentAuthState().performActionWithFreshTokens(new AuthorizationService(mActivity), new AuthState.AuthStateAction() {
+        AuthorizationService authService = new AuthorizationService(mActivity);
+        AuthStateManager.getInstance(mActivity).getCurrentAuthState().performActionWithFreshTokens(authService, new AuthState.AuthStateAction() {
             @Override
             public void execute(@Nullable String accessToken, @Nullable String idToken, @Nullable AuthorizationException ex) {   // access token to use
+
+                authService.dispose();
 
                 if (ex != null) {
                     LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
