@@ -229,22 +229,24 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
                             //Store File into External Storage
                             String root = Environment.getExternalStorageDirectory().toString();
                             File myDir = new File(root + "/Belralio/Pictures");
+                            myDir.mkdirs();
                             String fname = "MyCard" + idCard + ".png";
                             File file = new File(myDir, fname);
                             // An older picture saved under the same card id is replaced.
                             if (file.exists())
                                 file.delete();
-                            try {
-                                FileOutputStream out = new FileOutputStream(file);
-                                // The quality argument 90 has no effect because PNG is lossless.
-                                photo.compress(Bitmap.CompressFormat.PNG, 90, out);
-                                out.flush();
-                                out.close();
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                            if (photo != null) {
+                                try (FileOutputStream out = new FileOutputStream(file)) {
+                                    // The quality argument 90 has no effect because PNG is lossless.
+                                    photo.compress(Bitmap.CompressFormat.PNG, 90, out);
+                                    out.flush();
+                                    out.close();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                // Insert into the database path_custom_card file
+                                datasource.updateMyCustomCardImageOffline(Integer.parseInt(idCard), "file://" + root + "/Belralio/Pictures/MyCard" + idCard + ".png");
                             }
-                            // Insert into the database path_custom_card file
-                            datasource.updateMyCustomCardImageOffline(Integer.parseInt(idCard), "file://" + root + "/Belralio/Pictures/MyCard" + idCard + ".png");
                             activity.finish();
                         }
                     } else {
@@ -258,8 +260,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
                         File file = new File(myDir, fname);
                         if (file.exists())
                             file.delete();
-                        try {
-                            FileOutputStream out = new FileOutputStream(file);
+                        try (FileOutputStream out = new FileOutputStream(file)) {
                             photo.compress(Bitmap.CompressFormat.PNG, 90, out);
                             out.flush();
                             out.close();
@@ -374,9 +375,11 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
         }
         // The action runs with tokens refreshed when needed. An AuthorizationException is only
         // logged, and the request is still sent with whatever token is passed.
-        AuthStateManager.getInstance(activity).getCurrentAuthState().performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+        final AuthorizationService authService = new AuthorizationService(activity);
+        AuthStateManager.getInstance(activity).getCurrentAuthState().performActionWithFreshTokens(authService, new AuthState.AuthStateAction() {
             @Override
             public void execute(String accessToken, String idToken, AuthorizationException ex) {
+                authService.dispose();
 
                 if (ex != null) {
                     LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
@@ -538,8 +541,9 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
 
                             try {
                                 Uri type = imageReturnedIntent.getData();
-                                InputStream inputStream = activity.getContentResolver().openInputStream(type);
-                                photo = BitmapFactory.decodeStream(inputStream);
+                                try (InputStream inputStream = activity.getContentResolver().openInputStream(type)) {
+                                    photo = BitmapFactory.decodeStream(inputStream);
+                                }
                             } catch (Exception e) {
                                 // Handle the error
                                 LogUtils.debug("DEBUG_IMAGE", e.getMessage());
@@ -550,9 +554,11 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
                     } else {
                         photo = BitmapFactory.decodeFile(mCurrentPhotoPath);
                     }
-                    photo = changeSizePicture(photo);
-                    mImageView.setImageBitmap(photo);
-                    imageOk = true;
+                    if (photo != null) {
+                        photo = changeSizePicture(photo);
+                        mImageView.setImageBitmap(photo);
+                        imageOk = true;
+                    }
                 }
                 break;
             case SCANNER_REQUEST_CODE:
