@@ -137,6 +137,9 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements Belrali
 
 			@Override
 			public void onClick(View v) {
+				if (fieldList == null) {
+					return;
+				}
 				boolean allValid = true;
 
 				// on verifie chaque question du formulaire
@@ -147,13 +150,10 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements Belrali
 					boolean valid = false;
 					boolean required = false;
 
-					// on recupere le nom de la classe de la vue associe
-					String viewClassName = responseView.getClass().getName();
-
 					// on construit le motif de la regex associé
 					Pattern pattern = Pattern.compile(regexps.get(i));
 					// si elle correspond a un spinner
-					if (viewClassName.equals("android.widget.Spinner")) {
+					if (responseView instanceof Spinner) {
 						
 						// on recupere sa valeur selectionnée
 						Spinner sp = (Spinner) responseView;
@@ -171,7 +171,7 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements Belrali
 						valid = true;
 					
 						// si la vue est une vue modifiable
-					} else if (viewClassName.equals("android.widget.EditText")) {
+					} else if (responseView instanceof EditText) {
 
 						// on recupere sa valeur 
 						EditText et = (EditText) responseView;
@@ -205,13 +205,12 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements Belrali
 					answers = "";
 					for (int i = 0; i < fieldList.count(); i++) {
 						View responseView = container.findViewWithTag("responseView" + i);
-						String viewClassName = responseView.getClass().getName();
-						if (viewClassName.equals("android.widget.Spinner")) {
+						if (responseView instanceof Spinner) {
 							Spinner sp = (Spinner) responseView;
 							// The 0-based selected position is sent, not the label shown. It
 							// indexes the values array built in createSpinnerRow.
 							answers += "question" + (i + 1) + "=" + sp.getSelectedItemPosition() + ";";
-						} else if (viewClassName.equals("android.widget.EditText")) {
+						} else if (responseView instanceof EditText) {
 							EditText et = (EditText) responseView;
 							// The text goes in as typed, with no escaping of ; or =.
 							answers += "question" + (i + 1) + "=" + et.getText().toString() + ";";
@@ -221,7 +220,7 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements Belrali
 					answers += "";
 					
 					final AsyncHttpClient client = new AsyncHttpClient();
-					client.setTimeout(999999999);
+					client.setTimeout(AsyncHttpClient.DEFAULT_SOCKET_TIMEOUT);
 
 					final RequestParams requestParams = new RequestParams();
 
@@ -328,10 +327,13 @@ public class ExtraQuestionsActivity extends AppCompatActivity implements Belrali
 
 				// Rows are added in field order. The tag sits on the inner response view, and
 				// findViewWithTag searches down into each row.
-				container.addView(responseView);
+				if (responseView != null) {
+					container.addView(responseView);
+				}
 			}
 		} catch (IOException | PropertyListFormatException | ParseException | ParserConfigurationException | SAXException e) {
 			// fichier illisible : le formulaire reste vide
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 	}
 
