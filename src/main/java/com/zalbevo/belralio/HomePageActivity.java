@@ -156,6 +156,14 @@ public class HomePageActivity extends AppCompatActivity implements ApiListenerIn
     }
 
     @Override
+    protected void onDestroy() {
+        if (tabs == findViewById(R.id.tabs)) {
+            tabs = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (mDrawerToggle.onOptionsItemSelected(item)) {
             return true;
@@ -196,6 +204,9 @@ public class HomePageActivity extends AppCompatActivity implements ApiListenerIn
      * Reads the number of saved cards of the current user again and shows it on the cards tab.
      */
     public static void changeNumbersCards() {
+        if (tabs == null) {
+            return;
+        }
         Context context = tabs.getContext();
         SharedPreferences settings = context.getSharedPreferences("userData", Context.MODE_PRIVATE);
         setTabNumber(0, new DataSource(context).getNumberOfMyCards(settings.getInt("id_user", 0)));
@@ -209,6 +220,9 @@ public class HomePageActivity extends AppCompatActivity implements ApiListenerIn
      * Makes the deals tab's count fade in and out, or stops it.
      */
     public static void blinkFadeText(boolean blink) {
+        if (tabs == null) {
+            return;
+        }
         TextView number = (TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.number);
         if (blink) {
             Animation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -222,6 +236,9 @@ public class HomePageActivity extends AppCompatActivity implements ApiListenerIn
     }
 
     private static void setTabNumber(int position, int value) {
+        if (tabs == null) {
+            return;
+        }
         TextView number = (TextView) tabs.getTabAt(position).getCustomView().findViewById(R.id.number);
         number.setText(String.valueOf(value));
     }
