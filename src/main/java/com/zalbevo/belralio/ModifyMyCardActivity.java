@@ -157,7 +157,7 @@ public class ModifyMyCardActivity extends AppCompatActivity implements BelralioS
             if (bitmap != null) {
                 imageMyCard.setImageBitmap(bitmap);
 
-            } else {
+            } else if (current_card != null) {
                 loadCardImgUrlCdn();
             }
         }
@@ -237,8 +237,9 @@ public class ModifyMyCardActivity extends AppCompatActivity implements BelralioS
         validateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                boolean fieldsValid = checkFields();
                 if (utils.currentUserIsLogged(mContext)) {
-                    if (checkFields()) {
+                    if (fieldsValid) {
                         // The remote update is asynchronous. Its callback reads the form fields
                         // when it runs, not at this point.
                         doUpdateUserCardPutApi();
@@ -269,7 +270,7 @@ public class ModifyMyCardActivity extends AppCompatActivity implements BelralioS
                 } else {
                     // A user who is not logged in gets only the local write. There is no user-card
                     // PUT and no TRIGGER_UPDATE_SOLDE flag.
-                    if (checkFields()) {
+                    if (fieldsValid) {
                         if (loginEditText.getVisibility() == View.GONE && mdpEditText.getVisibility() == View.GONE) {
                             dataSource.updateMyCard(myCard.getId(),
                                     nameEditText.getText().toString(),
@@ -290,7 +291,8 @@ public class ModifyMyCardActivity extends AppCompatActivity implements BelralioS
                 }
 
                 //--SERVICE WEB V7--//
-                doUpsertDeviceCardDetailDataApi(cardNumber, cardNumberEditText.getText().toString());//PUT
+                if (fieldsValid)
+                    doUpsertDeviceCardDetailDataApi(cardNumber, cardNumberEditText.getText().toString());//PUT
 
                 //-- FIN --> SERVICE WEB V7--//
 
@@ -420,15 +422,17 @@ public class ModifyMyCardActivity extends AppCompatActivity implements BelralioS
     //--METHODE PUT--//
     private void doUpdateUserCardPutApi(){
         // The action runs with fresh tokens, refreshing them first if needed.
+        final AuthorizationService authorizationService = new AuthorizationService(activity);
         AuthStateManager.getInstance(activity)
                 .getCurrentAuthState()
                 .performActionWithFreshTokens(
-                        new AuthorizationService(activity),
+                        authorizationService,
                         new AuthState.AuthStateAction() {
                             @Override
                             public void execute(String accessToken, String idToken, AuthorizationException ex) {
-                                // An authorization error is only logged. The state is still saved
-                                // and the request still sent, with whatever accessToken was given.
+                                authorizationService.dispose();
+                                // An authorization error is logged. The state is still saved,
+                                // but the request is not sent.
                                 if(ex != null){
                                     LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
                                 }
@@ -436,6 +440,9 @@ public class ModifyMyCardActivity extends AppCompatActivity implements BelralioS
                                 // performActionWithFreshTokens is kept.
                                 AuthStateManager.getInstance(activity).writeAuthState(AuthStateManager.getInstance(activity)
                                         .getCurrentAuthState());
+                                if (ex != null) {
+                                    return;
+                                }
 
                                 UserCardUpdatePutApi userCardUpdatePutApi = new UserCardUpdatePutApi(activity);
                                 try {
