@@ -192,12 +192,14 @@ public class ModifyMyCustomCardActivity extends AppCompatActivity implements Bel
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
 
-        AuthStateManager.getInstance(this.activity).getCurrentAuthState().performActionWithFreshTokens(new AuthorizationService(this.activity), new AuthState.AuthStateAction() {
+        final AuthorizationService authService = new AuthorizationService(this.activity);
+        AuthStateManager.getInstance(this.activity).getCurrentAuthState().performActionWithFreshTokens(authService, new AuthState.AuthStateAction() {
             @Override
             public void execute(
                     String accessToken,
                     String idToken,
                     AuthorizationException ex) {
+                authService.dispose();
 
                 // An authorization error is only logged. The request below still goes out with
                 // whatever accessToken was passed.
@@ -372,8 +374,8 @@ public class ModifyMyCustomCardActivity extends AppCompatActivity implements Bel
             imageBytes = blob.toByteArray();
             int targetW = 800;
             int targetH = 400;
-            mImageView.setMaxHeight(targetW);
-            mImageView.setMaxWidth(targetH);
+            mImageView.setMaxHeight(targetH);
+            mImageView.setMaxWidth(targetW);
             mImageView.setMinimumHeight(200);
             mImageView.setMinimumWidth(200);
             mImageView.setImageBitmap(photo);
@@ -491,6 +493,12 @@ public class ModifyMyCustomCardActivity extends AppCompatActivity implements Bel
                     fos.write(imageBytes);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
