@@ -77,6 +77,9 @@ public class MyAccountActivity extends AppCompatActivity implements BelralioDial
 
     @Override
     protected void onDestroy() {
+        if (edit_text_birthdate == findViewById(R.id.edittext_birthdate)) {
+            edit_text_birthdate = null;
+        }
         super.onDestroy();
     }
 
@@ -213,14 +216,18 @@ public class MyAccountActivity extends AppCompatActivity implements BelralioDial
         // The update is built inside the callback, so it always uses the token this call hands
         // back, refreshed first if needed. The auth state is then persisted so any refresh is
         // kept.
-        authStateManager.getCurrentAuthState().performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+        final AuthorizationService authorizationService = new AuthorizationService(activity);
+        authStateManager.getCurrentAuthState().performActionWithFreshTokens(authorizationService, new AuthState.AuthStateAction() {
             @Override
             public void execute(String accessToken, String idToken, AuthorizationException exception) {
+                authorizationService.dispose();
 
-                // An authorization error is only logged. The request below is still built and sent
-                // with whatever token came back.
+                // An authorization error is logged and the update is not sent.
                 if (exception != null) {
                     LogUtils.debug("APPAUTH2", "ex : " + exception.getMessage());
+                    if (progessDialog.isShowing()) progessDialog.dismiss();
+                    showDialogErrorInformation();
+                    return;
                 }
 
                 AuthStateManager authStateManager1 = AuthStateManager.getInstance(activity);
@@ -315,6 +322,9 @@ public class MyAccountActivity extends AppCompatActivity implements BelralioDial
          */
         public DatePickerFragment(Activity activity) {
             this.myActivity = activity;
+        }
+
+        public DatePickerFragment() {
         }
 
         @Override
@@ -478,17 +488,17 @@ public class MyAccountActivity extends AppCompatActivity implements BelralioDial
 
                     //update batch data tags
                     Utils.getBatchHelper(activity).saveUserTags(user);
+
+                    Toast.makeText(activity, getResources().getString(R.string.modif_success), Toast.LENGTH_SHORT).show();
+                    finish();
+                } else {
+                    showDialogErrorInformation();
                 }
-                // The toast and finish() run whenever the response parses, including when status
-                // is not "success".
-                Toast.makeText(activity, getResources().getString(R.string.modif_success), Toast.LENGTH_SHORT).show();
-                finish();
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The dialog is dismissed after finish() has been requested, and only if parsing did
-            // not throw.
+            // The dialog is dismissed only if parsing did not throw.
             if (progessDialog.isShowing()) progessDialog.dismiss();
         }
     }
