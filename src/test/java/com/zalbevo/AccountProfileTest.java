@@ -148,6 +148,13 @@ public class AccountProfileTest {
         bank.findViewById(R.id.button_validate).performClick();
         AppRun.idle();
         assertEquals(app.getString(R.string.error_rib), AccountTest.dialogMessage());
+        // Wrong check digits again, beside a valid PayPal address.
+        text(bank, R.id.edittext_bank_code, "FR7730006000011234567890189");
+        text(bank, R.id.edittext_bank_code_rib, "AGRIFRPP");
+        text(bank, R.id.edittext_paypal_email, "lea@example.org");
+        bank.findViewById(R.id.button_validate).performClick();
+        AppRun.until(AppRun::quiet);
+        assertEquals(app.getString(R.string.error_rib), AccountTest.dialogMessage());
         assertFalse(BackendStandIn.users.get(id).has("iban"));
 
         bank.findViewById(R.id.button_delete_data).performClick();

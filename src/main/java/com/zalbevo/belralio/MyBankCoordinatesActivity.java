@@ -114,7 +114,7 @@ public class MyBankCoordinatesActivity extends AppCompatActivity implements Belr
 
 
         // At least one refund method must be filled. Each filled method is checked in turn and
-        // shows its own error dialog. The request is sent only if the last check that ran passed.
+        // shows its own error dialog. The request is sent only if every check that ran passed.
         validate_button.setOnClickListener(view -> {
             utils.closeKeyBoard(view, activity);
             //Si le(s) champs sont vides
@@ -139,7 +139,7 @@ public class MyBankCoordinatesActivity extends AppCompatActivity implements Belr
                 }
                 if (!checkIfEmailIsEmpty()) {//Verif EMAIL PAYPAL
                     if (checkEmailIsValid(edittext_paypal_email.getText().toString())) {
-                        verif = true;
+                        verif = checkIfIBANIsEmpty() || verif;
                     } else {
                         verif = false;
                         //Affiche(s) erreur(s)
@@ -191,10 +191,14 @@ public class MyBankCoordinatesActivity extends AppCompatActivity implements Belr
                 new AuthState.AuthStateAction() {
                     @Override
                     public void execute(String accessToken, String idToken, AuthorizationException ex) {
+                        mAuthorizationService.dispose();
 
-                        // A token error is only logged; the request below is still sent.
+                        // A token error is logged, the progress dialog is closed and no request is sent.
                         if (ex != null) {
                             LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
+                            return;
                         }
                         // Persists the auth state so a refreshed token is kept for later calls.
                         AuthStateManager.getInstance(activity).writeAuthState(AuthStateManager.getInstance(activity).getCurrentAuthState());
@@ -334,7 +338,11 @@ public class MyBankCoordinatesActivity extends AppCompatActivity implements Belr
         // For example, "...DE89" becomes "...131489".
         StringBuilder ibanValue = new StringBuilder();
         for (int i = 0; i < ibanNumber.length(); i++) {
-            ibanValue.append(Character.getNumericValue(ibanNumber.charAt(i)));
+            int numericValue = Character.getNumericValue(ibanNumber.charAt(i));
+            if (numericValue < 0) {
+                return false;
+            }
+            ibanValue.append(numericValue);
         }
         // BigInteger is needed because a 34-character IBAN can expand to 68 digits, far beyond a
         // long.
