@@ -45,6 +45,7 @@ import com.zalbevo.belralio.HomePageActivity;
 import com.zalbevo.belralio.ModifyMyCardActivity;
 import com.zalbevo.belralio.ModifyMyCustomCardActivity;
 import com.zalbevo.belralio.MyCardActivity;
+import com.zalbevo.belralio.apiv7.appauth.AuthStateManager;
 import com.zalbevo.scan.LayoutBarcodeActivity;
 import com.zalbevo.stub.BackendStandIn;
 
@@ -193,6 +194,30 @@ public class CardScreensTest {
 
     @Test
     public void loggedInCardIsDeletedAtTheServerToo() throws Exception {
+        MyCardActivity card = heldCardOpened();
+        String user = BackendStandIn.users.keySet().iterator().next();
+
+        card.findViewById(R.id.deleteImageButton).performClick();
+        confirm();
+        assertTrue(card.isFinishing());
+        assertEquals(0, new DataSource(card).getAllMyCard().size());
+        AppRun.until(() -> BackendStandIn.userCards.get(user).isEmpty());
+    }
+
+    @Test
+    public void cardDeletedOnceTheTokenHasExpiredIsDeletedAtTheServerToo() throws Exception {
+        MyCardActivity card = heldCardOpened();
+        String user = BackendStandIn.users.keySet().iterator().next();
+        // The server's delete then waits for the token's refresh, after the local one.
+        AuthStateManager.getInstance(card).getCurrentAuthState().setNeedsTokenRefresh(true);
+
+        card.findViewById(R.id.deleteImageButton).performClick();
+        confirm();
+        AppRun.until(() -> BackendStandIn.userCards.get(user).isEmpty());
+    }
+
+    /** Logs in with one card held at the server, and opens that card from the home list. */
+    private static MyCardActivity heldCardOpened() throws Exception {
         AppRun.nextStarted(AppRun.launch(AppRun.launcherIntent()));
         Intent start = AppRun.logIn("lea@example.org", "secret");
         String user = BackendStandIn.users.keySet().iterator().next();
@@ -207,13 +232,7 @@ public class CardScreensTest {
         View list = home.findViewById(R.id.list_view_my_cards);
         AppRun.until(() -> CardsTest.find(list, "Atelier Mode") != null);
         tap(list, "Atelier Mode");
-        MyCardActivity card = follow(home, MyCardActivity.class);
-
-        card.findViewById(R.id.deleteImageButton).performClick();
-        confirm();
-        assertTrue(card.isFinishing());
-        assertEquals(0, new DataSource(card).getAllMyCard().size());
-        AppRun.until(() -> BackendStandIn.userCards.get(user).isEmpty());
+        return follow(home, MyCardActivity.class);
     }
 
     @Test

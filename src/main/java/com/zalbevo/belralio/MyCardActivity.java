@@ -134,6 +134,7 @@ public class MyCardActivity extends AppCompatActivity implements ApiListenerInte
     SharedPreferences settings;
     Utils utils;
     int brightness;
+    int brightnessMode;
     Location currentLocation = null;
     FusedLocationProviderClient fusedLocationClient;
 
@@ -269,7 +270,7 @@ public class MyCardActivity extends AppCompatActivity implements ApiListenerInte
                     // A reference that is neither empty nor the literal text "null" marks a
                     // catalogue card, which opens the catalogue editor. Otherwise the custom-card
                     // editor opens.
-                    if (!myCard.getReferenceToCard().equals("null") && !myCard.getReferenceToCard().equals("") && !myCard.getReferenceToCard().equals(null)) {
+                    if (myCard.getReferenceToCard() != null && !myCard.getReferenceToCard().equals("null") && !myCard.getReferenceToCard().equals("")) {
                         intent = new Intent(activity, ModifyMyCardActivity.class);
                     } else {
                         intent = new Intent(activity, ModifyMyCustomCardActivity.class);
@@ -438,7 +439,7 @@ public class MyCardActivity extends AppCompatActivity implements ApiListenerInte
                         // non-zero idMyCard. It is typed "custom" when there is no reference and
                         // "card" otherwise.
                         if (myCard.getIdMyCard() != 0)
-                            dataSource.createPendingAction("delete", myCard.getIdMyCard(), myCard.getReferenceToCard().equals("") || myCard.getReferenceToCard().equals(null) ? "custom" : "card");
+                            dataSource.createPendingAction("delete", myCard.getIdMyCard(), myCard.getReferenceToCard() == null || myCard.getReferenceToCard().equals("") ? "custom" : "card");
                     }
                     // In both branches the widget is refreshed and the screen closes.
                     Utils.getBatchHelper(activity).processDeleteCard();
@@ -479,9 +480,10 @@ public class MyCardActivity extends AppCompatActivity implements ApiListenerInte
         // list des cartes en erreur de serveur pour récupérer le solde
         myCardSoldeError = Hawk.get("SOLDE_ERROR_MYCARD_ARRAY", new JSONArray());
         LogUtils.debug("DEBUG_WW", "myCard : " + myCard);
-        // System brightness is captured once, with 0 if unreadable. resetBrightness restores this
-        // value on every pause.
+        // System brightness and its mode are captured once, with 0 and manual if unreadable.
+        // resetBrightness restores these values on every pause.
         brightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
+        brightnessMode = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 
     @Override
@@ -718,23 +720,31 @@ public class MyCardActivity extends AppCompatActivity implements ApiListenerInte
 
     private void resetBrightness() {
         Utils.setBrightness(activity, brightness);
+        try {
+            Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, brightnessMode);
+        } catch (Exception e) {
+            LogUtils.debug("DEBUG_BRIGHT", e.getMessage());
+        }
     }
 
     private void doDeleteUserCardApi() {
         // Tokens are refreshed if needed before the call. The auth state is written back even on
         // error, so a refreshed token persists.
-        AuthStateManager.getInstance(activity).getCurrentAuthState().performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+        // The card uuid is captured before the local row is deleted.
+        final String uuidToDelete = myCard.getUuid();
+        final AuthorizationService authService = new AuthorizationService(activity);
+        AuthStateManager.getInstance(activity).getCurrentAuthState().performActionWithFreshTokens(authService, new AuthState.AuthStateAction() {
             @Override
             public void execute(String accessToken, String idToken, AuthorizationException ex) {
                 if (ex != null) LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
                 AuthStateManager.getInstance(activity).writeAuthState(AuthStateManager.getInstance(activity).getCurrentAuthState());
                 try {
-                    // The card row is re-read by myCardId when the token callback runs.
-                    MyCard myCard = dataSource.getMyCardById(myCardId);
-                    new UserCardDeleteDelApi(activity).call(activity, myCard.getUuid(), accessToken);
+                    new UserCardDeleteDelApi(activity).call(activity, uuidToDelete, accessToken);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("CARDAPP_V7_WS", "exception: " + e.getMessage());
+                } finally {
+                    authService.dispose();
                 }
             }
         });
