@@ -269,8 +269,10 @@ public class RefundDealListActivity extends AppCompatActivity implements ApiV7Li
         AuthStateManager authStateManager = AuthStateManager.getInstance(activity);
         // The action runs even when ex is non-null. The exception is only logged, and the API call
         // still goes out with whatever token was passed.
-        authStateManager.getCurrentAuthState().performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+        final AuthorizationService authService = new AuthorizationService(activity);
+        authStateManager.getCurrentAuthState().performActionWithFreshTokens(authService, new AuthState.AuthStateAction() {
             public void execute(String accessToken, String idToken, AuthorizationException ex) {
+                authService.dispose();
                 if (ex != null) {
                     LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
                 }
