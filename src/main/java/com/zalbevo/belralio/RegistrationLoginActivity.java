@@ -209,10 +209,11 @@ public class RegistrationLoginActivity extends AppCompatActivity implements Belr
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// The quit dialog is offered only when this activity is the root of its task.
 		if(isTaskRoot())
 			showDialogLeaveApplication();
+		else
+			super.onBackPressed();
 	}
 
 	@Override
