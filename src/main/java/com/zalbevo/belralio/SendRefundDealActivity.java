@@ -464,9 +464,9 @@ public class SendRefundDealActivity extends AppCompatActivity implements Belrali
 
     // Dialog for complete paypal or rib field
     private void showDialogCompleteInformationPaypalOrRib(String message) {
-        dialogErrorInformation = new BelralioDialog(getString(R.string.notification), message, getString(R.string.ok), getString(R.string.cancel),
+        dialogErrorInformationPaypalOrRib = new BelralioDialog(getString(R.string.notification), message, getString(R.string.ok), getString(R.string.cancel),
                 this);
-        dialogErrorInformation.show(getSupportFragmentManager(), "NoConnection");
+        dialogErrorInformationPaypalOrRib.show(getSupportFragmentManager(), "NoConnection");
     }
 
     // Dialog for complete rib field
@@ -544,13 +544,15 @@ public class SendRefundDealActivity extends AppCompatActivity implements Belrali
         // auth state is written back afterwards so that a refreshed token is kept for later calls.
         // An authorization exception is only logged, and the request still goes out with whatever
         // token was passed.
+        final AuthorizationService authService = new AuthorizationService(activity);
         AuthStateManager.getInstance(activity)
                 .getCurrentAuthState()
                 .performActionWithFreshTokens(
-                        new AuthorizationService(activity),
+                        authService,
                         new AuthState.AuthStateAction() {
                             @Override
                             public void execute(String accessToken, String idToken, AuthorizationException ex) {
+                                authService.dispose();
                                 if (ex != null)
                                     LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
                                 AuthStateManager.getInstance(activity).writeAuthState(AuthStateManager.getInstance(activity).getCurrentAuthState());
@@ -586,13 +588,15 @@ public class SendRefundDealActivity extends AppCompatActivity implements Belrali
      * to the cashback whose uuid came from the create response.
      */
     private void doCashbackSendProofApi() {
+        final AuthorizationService authService = new AuthorizationService(activity);
         AuthStateManager.getInstance(activity)
                 .getCurrentAuthState()
                 .performActionWithFreshTokens(
-                        new AuthorizationService(activity),
+                        authService,
                         new AuthState.AuthStateAction() {
                             @Override
                             public void execute(String accessToken, String idToken, AuthorizationException ex) {
+                                authService.dispose();
                                 if (ex != null)
                                     LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
                                 AuthStateManager.getInstance(activity).writeAuthState(AuthStateManager.getInstance(activity).getCurrentAuthState());
@@ -631,8 +635,7 @@ public class SendRefundDealActivity extends AppCompatActivity implements Belrali
         }
 
         if (photo != null) {
-            try {
-                FileOutputStream fos = new FileOutputStream(f);
+            try (FileOutputStream fos = new FileOutputStream(f)) {
                 fos.write(imageBytes);
             } catch (IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -750,13 +753,15 @@ public class SendRefundDealActivity extends AppCompatActivity implements Belrali
     }
 
     private void doUserUpdateCommunicationModeApi(String communicationMode) {
+        final AuthorizationService authService = new AuthorizationService(activity);
         AuthStateManager.getInstance(activity)
                 .getCurrentAuthState()
                 .performActionWithFreshTokens(
-                        new AuthorizationService(activity),
+                        authService,
                         new AuthState.AuthStateAction() {
                             @Override
                             public void execute(String accessToken, String idToken, AuthorizationException ex) {
+                                authService.dispose();
                                 if (ex != null)
                                     LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
                                 AuthStateManager.getInstance(activity).writeAuthState(AuthStateManager.getInstance(activity).getCurrentAuthState());
@@ -828,22 +833,28 @@ public class SendRefundDealActivity extends AppCompatActivity implements Belrali
                 JSONObject cashback = data.getJSONObject("cashback");
                 String uuidFromRespond = cashback.getString("id");
                 refundDeal = dataSource.getLastRefund(dealUuid);
-                refundDeal.setUuid(uuidFromRespond);
                 if (refundDeal != null) {
+                    refundDeal.setUuid(uuidFromRespond);
                     dataSource.updateRefundDealStateByIdRefundDeal(refundDeal.getIdRefundDeal(), "empty", uuidFromRespond);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The proof upload is started for any success status, including when reading the
-            // cashback id threw a JSONException.
-            doCashbackSendProofApi();
+            // The proof upload is started for any success status once a local refund is known,
+            // including when reading the cashback id threw a JSONException.
+            if (refundDeal != null) {
+                doCashbackSendProofApi();
+            } else {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.error_occured), Toast.LENGTH_LONG).show();
+            }
         }
     }
 
     @Override
     public void onApiV7Failure(JSONObject response, String apiName) {
-        if (apiName.equals("CashbackCreatePostApi")) {
+        if (apiName.equals("CashbackCreatePostApi") || apiName.equals("CashbackSendProofPostApi")) {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
             try {
