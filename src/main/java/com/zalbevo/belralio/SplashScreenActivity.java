@@ -312,7 +312,7 @@ public class SplashScreenActivity  extends Activity implements ApiV7ListenerInte
 
     private void doCashbackGetAllApi(){
 
-        AuthorizationService authorizationService = new AuthorizationService(activity) ;
+        final AuthorizationService authorizationService = new AuthorizationService(activity) ;
 
         AuthState authState = AuthStateManager.getInstance(activity)
                 .getCurrentAuthState() ;
@@ -337,6 +337,7 @@ public class SplashScreenActivity  extends Activity implements ApiV7ListenerInte
                 } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                authorizationService.dispose();
 
 
             }
@@ -372,7 +373,8 @@ public class SplashScreenActivity  extends Activity implements ApiV7ListenerInte
 					if (!insertStmt.endsWith(";")) {
 						StringBuilder stringBuilder = new StringBuilder(
 								insertStmt);
-						insertStmt.concat(bReader.readLine());
+						insertStmt = bReader.readLine();
+						stringBuilder.append(insertStmt);
 
 						while (!insertStmt.endsWith(";")) {
 							insertStmt = bReader.readLine();
@@ -674,7 +676,7 @@ public class SplashScreenActivity  extends Activity implements ApiV7ListenerInte
 
     public void doAuthenticatedDeviceRegisterApi() {
 
-        AuthorizationService authorizationService = new AuthorizationService(activity) ;
+        final AuthorizationService authorizationService = new AuthorizationService(activity) ;
 
         AuthState authState = AuthStateManager.getInstance(activity)
                 .getCurrentAuthState() ;
@@ -682,6 +684,8 @@ public class SplashScreenActivity  extends Activity implements ApiV7ListenerInte
         authState.performActionWithFreshTokens(authorizationService, new AuthState.AuthStateAction() {
             @Override
             public void execute(String accessToken, String idToken, AuthorizationException ex) {
+
+                authorizationService.dispose();
 
                 // On success, the refreshed auth state is persisted before the upsert call, so a
                 // token renewed here survives the next launch. On error, only the exception is
@@ -1070,6 +1074,7 @@ public class SplashScreenActivity  extends Activity implements ApiV7ListenerInte
                     sqLiteDatabase.setTransactionSuccessful();
                 } catch (Exception e){
                     Log.e(TAG, "doInBackground: " + e.getMessage() );
+                    sqLiteDatabase.setTransactionSuccessful();
                 } finally {
                     sqLiteDatabase.endTransaction();
                 }
