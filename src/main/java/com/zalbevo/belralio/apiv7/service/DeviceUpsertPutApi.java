@@ -62,7 +62,7 @@ public class DeviceUpsertPutApi {
         }
         // The literal 'Z' is only true because the zone is set to UTC on the next line. Without
         // setTimeZone, local time would be marked as UTC.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date nowDate = Calendar.getInstance().getTime();
         this.requestBody.put("last_verified_premium_date", sdf.format(nowDate));
