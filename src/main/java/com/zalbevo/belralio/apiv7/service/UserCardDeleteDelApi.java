@@ -50,5 +50,5 @@ public class UserCardDeleteDelApi {
         BelralioV7ApiClient.delete(apiServiceEndpointFinal, new StringEntity(this.requestBody.toString(), "UTF-8"), new BelralioV7JsonHttpResponseHandler(this.apiListener, apiUrl), context, true, accessToken);
     }
 
-    public static final String TAG = "UserCardCreatePostApi";
+    public static final String TAG = "UserCardDeleteDelApi";
 }
