@@ -154,7 +154,7 @@ public class ServiceDatabase extends IntentService {
                                             mycardsCard.has("name") ? mycardsCard.getString("name") : "",
                                             mycardsCard.has("barcode_type") ? mycardsCard.getString("barcode_type") : "",
                                             mycardsCard.has("image_path") ? mycardsCard.getString("image_path") : "",
-                                            0,
+                                            dbHelper.getNumberOfMyCards(id_user),
                                             mycardsCard.has("help_solde_login") ? mycardsCard.getString("help_solde_login") : "",
                                             mycardsCard.has("help_solde_password") ? mycardsCard.getString("help_solde_password") : "", "", "");
                                 }
@@ -184,9 +184,8 @@ public class ServiceDatabase extends IntentService {
                                         "",
                                         "");
                             } else {
-                                // Unlike the update path, this insert reads title and
-                                // barcode_encoding with no fallback. A card missing either one
-                                // throws JSONException, which ends the whole sync.
+                                // Like the update path, this insert falls back to an empty
+                                // title and barcode_encoding when either one is missing.
                                 dbHelper.createMyCardWithPosition(array_customcards.getJSONObject(i).getInt("id"),
                                         id_user,
                                         array_customcards.getJSONObject(i).getString("lastname"),
@@ -197,8 +196,8 @@ public class ServiceDatabase extends IntentService {
                                         "",
                                         "",
                                         array_customcards.getJSONObject(i).has("comment") ? array_customcards.getJSONObject(i).getString("comment") : "",
-                                        array_customcards.getJSONObject(i).getString("title"),
-                                        array_customcards.getJSONObject(i).getString("barcode_encoding"),
+                                        array_customcards.getJSONObject(i).has("title") ? array_customcards.getJSONObject(i).getString("title") : "",
+                                        array_customcards.getJSONObject(i).has("barcode_encoding") ? array_customcards.getJSONObject(i).getString("barcode_encoding") : "",
                                         array_customcards.getJSONObject(i).has("image_path") ? array_customcards.getJSONObject(i).getString("image_path") : "",
                                         dbHelper.getNumberOfMyCards(id_user),
                                         "",
