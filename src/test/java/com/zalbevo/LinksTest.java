@@ -100,6 +100,15 @@ public class LinksTest {
     }
 
     @Test
+    public void inboxDealLinkWithAnotherNumberAfterTheIdOpensThatDeal() throws Exception {
+        BackendStandIn.deals.put("d42", AppRun.deal("d42", 42, "Cafe offert"));
+        storeTheDeals();
+
+        Intent next = followInboxLink("belralio://bonsplans?id_deal=42&utm_id=7");
+        assertEquals("Cafe offert", ((DealItem) next.getSerializableExtra("dealitem")).getName());
+    }
+
+    @Test
     public void inboxLinksOpenTheirScreens() throws Exception {
         BackendStandIn.deals.put("d42", AppRun.deal("d42", 42, "Cafe offert"));
         storeTheDeals();

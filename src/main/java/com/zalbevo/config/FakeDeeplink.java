@@ -30,9 +30,9 @@ public class FakeDeeplink {
         MyCard myCard;
         Card cardDeeplink;
 
-        // Every run of digits is looked up in turn, and only the last result is kept.
-        // "v2?id_deal=42" looks up 2 and then 42.
-        Pattern p = Pattern.compile("([0-9]+)");
+        // Only the digits right after "id_deal=" or "id_card=" are taken as the id.
+        // "v2?id_deal=42" looks up 42.
+        Pattern p = Pattern.compile("id_(?:deal|card)=([0-9]+)");
         Matcher m;
         try {
             if (link.contains("id_deal="))
@@ -42,7 +42,7 @@ public class FakeDeeplink {
                 while (m.find())
                 {
 
-                    intent.putExtra("dealitem", DataSource.getDealItemByIdDealInApi(Integer.parseInt(m.group(0))));
+                    intent.putExtra("dealitem", DataSource.getDealItemByIdDealInApi(Integer.parseInt(m.group(1))));
                 }
                 // Starts even when the link has no digits, and then no "dealitem" extra is set.
                 context.startActivity(intent);
@@ -56,7 +56,7 @@ public class FakeDeeplink {
                 while (m.find())
                 {
 
-                    myCard = dataSource.getMyCardByIdCard(Integer.parseInt(m.group(0)));
+                    myCard = dataSource.getMyCardByIdCard(Integer.parseInt(m.group(1)));
                 }
 
                 if(myCard != null){
@@ -73,7 +73,7 @@ public class FakeDeeplink {
                 {
 
                     // The digits are the catalogue card's id, as in the launch links.
-                    cardDeeplink = dataSource.getCardByApiId(Integer.parseInt(m.group(0)));
+                    cardDeeplink = dataSource.getCardByApiId(Integer.parseInt(m.group(1)));
                 }
                 if(cardDeeplink != null){
                     intent = new Intent(context, CreateCardActivity.class);
@@ -87,7 +87,7 @@ public class FakeDeeplink {
                 cardDeeplink = null;
                 while (m.find())
                 {
-                    cardDeeplink = dataSource.getCardByApiId(Integer.parseInt(m.group(0)));
+                    cardDeeplink = dataSource.getCardByApiId(Integer.parseInt(m.group(1)));
                 }
                 if(cardDeeplink != null){
                     intent = new Intent(context, CatalogListActivity.class);
