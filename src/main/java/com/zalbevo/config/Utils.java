@@ -276,6 +276,7 @@ public class Utils {
 
         //BDD Date format
         SimpleDateFormat DBDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        DBDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date BDDateFormat = null;
 
         //WS Date FOrmat
@@ -283,6 +284,7 @@ public class Utils {
             BDDateFormat = (Date) DBDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         String sDate = String.valueOf(BDDateFormat.getTime());
@@ -312,6 +314,7 @@ public class Utils {
 
         //BDD Date format
         SimpleDateFormat DBDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        DBDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date BDDateFormat = null;
 
         //WS Date FOrmat
@@ -319,6 +322,7 @@ public class Utils {
             BDDateFormat = (Date) DBDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         String sDate = String.valueOf(BDDateFormat.getTime());
@@ -339,6 +343,7 @@ public class Utils {
             BDDateFormat = (Date) DBDateFormat.parse(wsDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         String sDate = String.valueOf(BDDateFormat.getTime());
@@ -359,6 +364,7 @@ public class Utils {
             BDDateFormat = (Date) DBDateFormat.parse(wsDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
 
         Long sDate = BDDateFormat.getTime();
@@ -1047,11 +1053,10 @@ public class Utils {
                 File backupDB = new File(sd, backupDBPath);
 
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     Toast.makeText(activity, "DB Exported!", Toast.LENGTH_LONG).show();
                 }
             }
@@ -1175,7 +1180,7 @@ public class Utils {
         try {
             long belralioCreationDeviceDate = Long.parseLong(Utils.getTimeStampFromWsDateV7Static(Objects.requireNonNull(settings.getString("belralio_device_creation_date", ""))));
             long now = new Date().getTime();
-            long diff = now - belralioCreationDeviceDate;
+            long diff = now - belralioCreationDeviceDate * 1000;
 
             long days = TimeUnit.MILLISECONDS.toDays(diff);
             if (days >= 30) {
@@ -1216,10 +1221,14 @@ public class Utils {
         String device_id = sharedPreferences.getString("device_id", "no_device");
         try {
             if (device_id != null && device_id.equals("no_device")) {
-                SharedPreferences.Editor settingsEditor = sharedPreferences.edit();
-                device_id = FirebaseInstallations.getInstance().getToken(false).toString();
-                settingsEditor.putString("device_id", device_id);
-                settingsEditor.apply();
+                final SharedPreferences.Editor settingsEditor = sharedPreferences.edit();
+                FirebaseInstallations.getInstance().getId().addOnSuccessListener(new OnSuccessListener<String>() {
+                    @Override
+                    public void onSuccess(String id) {
+                        settingsEditor.putString("device_id", id);
+                        settingsEditor.apply();
+                    }
+                });
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().recordException(e);
