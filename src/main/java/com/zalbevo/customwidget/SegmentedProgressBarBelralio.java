@@ -64,7 +64,7 @@ public class SegmentedProgressBarBelralio extends View {
         float width = getWidth();
         float height = getHeight();
 
-        if (!dividerEnabled || divisions <= 1) {
+        if (!dividerEnabled || divisions < 1) {
             paint.setColor(progressBackgroundColor);
             canvas.drawRect(0, 0, width, height, paint);
             return;
