@@ -91,7 +91,7 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
     }
 
     /**
-     * fm is used to show every BelralioDialog, and only this constructor sets it.
+     * fm is used to show every BelralioDialog; this constructor sets it, otherwise onAttach does.
      */
     public LoginFragment(FragmentManager fm, Activity activity, Intent intent) {
         this.fm = fm;
@@ -122,6 +122,9 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+        if (fm == null) {
+            fm = getParentFragmentManager();
+        }
     }
 
     @Override
@@ -202,6 +205,24 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
         return view;
     }
 
+    private AuthorizationService sharedAuthorizationService;
+
+    private AuthorizationService getAuthorizationService() {
+        if (sharedAuthorizationService == null) {
+            sharedAuthorizationService = new AuthorizationService(context);
+        }
+        return sharedAuthorizationService;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sharedAuthorizationService != null) {
+            sharedAuthorizationService.dispose();
+            sharedAuthorizationService = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Only creates a dialog when none is showing, so repeated calls never stack dialogs. The login
      * paths instead replace progressDialog unconditionally.
@@ -261,7 +282,7 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
         tokenRequestBuilder.setAdditionalParameters(extraParams);
         TokenRequest tokenRequest = tokenRequestBuilder.build();
 
-        AuthorizationService authorizationService = new AuthorizationService(context);
+        AuthorizationService authorizationService = getAuthorizationService();
         authorizationService.performTokenRequest(tokenRequest, tokenResponseCallback);
     }
 
@@ -307,7 +328,7 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
         tokenRequestBuilder.setAdditionalParameters(extraParams);
         TokenRequest tokenRequest = tokenRequestBuilder.build();
 
-        AuthorizationService authorizationService = new AuthorizationService(context);
+        AuthorizationService authorizationService = getAuthorizationService();
         authorizationService.performTokenRequest(tokenRequest, tokenResponseCallback);
     }
 
@@ -328,7 +349,7 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
 
         AuthorizationRequest authorizationRequest = authorizationRequestBuilder.build();
 
-        AuthorizationService authorizationService = new AuthorizationService(context);
+        AuthorizationService authorizationService = getAuthorizationService();
 
         startActivityForResult(authorizationService.getAuthorizationRequestIntent(authorizationRequest), RC_BELRALIO_SIGN_IN);
     }
@@ -354,7 +375,7 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
             TokenRequest tokenRequest = authorizationResponse.createTokenExchangeRequest();
 
             // Utiliser le service d'autorisation pour effectuer la demande de jeton et obtenir un TokenResponse.
-            AuthorizationService authorizationService = new AuthorizationService(context);
+            AuthorizationService authorizationService = getAuthorizationService();
             authorizationService.performTokenRequest(tokenRequest, (tokenResponse, ex) -> {
                 AuthStateManager.getInstance(activity).updateCurrentState(tokenResponse, ex);
 
@@ -510,7 +531,7 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
         showProgressDialog();
 
         AuthState authState = AuthStateManager.getInstance(activity).getCurrentAuthState();
-        authState.performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+        authState.performActionWithFreshTokens(getAuthorizationService(), new AuthState.AuthStateAction() {
             @Override
             public void execute(String accessToken, String idToken, AuthorizationException ex) {
                 // A refresh error is only logged; the request below still runs with whatever token
@@ -548,6 +569,10 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
         toggleButtonBelralio.setChecked(optinBelralio);
         SwitchCompat toggleButtonPartner = (SwitchCompat) viewDialogOptin.findViewById(R.id.toggle_button_belralio_partners);
         toggleButtonPartner.setChecked(optinPartner);
+
+        if (viewDialogOptin.getParent() != null) {
+            ((ViewGroup) viewDialogOptin.getParent()).removeView(viewDialogOptin);
+        }
 
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -594,7 +619,7 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
      */
     private void doUserMeApi() {
         AuthState authState = AuthStateManager.getInstance(context).getCurrentAuthState();
-        authState.performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+        authState.performActionWithFreshTokens(getAuthorizationService(), new AuthState.AuthStateAction() {
             @Override
             public void execute(String accessToken, String idToken, AuthorizationException ex) {
                 if (ex != null) {
@@ -611,7 +636,7 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
                 }
 
                 AuthState authState = AuthStateManager.getInstance(activity).getCurrentAuthState();
-                authState.performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+                authState.performActionWithFreshTokens(getAuthorizationService(), new AuthState.AuthStateAction() {
                     @Override
                     public void execute(String accessToken, String idToken, AuthorizationException ex) {
                         if (ex != null) {
@@ -702,7 +727,7 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
     }
 
     private static boolean isEmailValid(String mail) {
-        String EmailPattern = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String EmailPattern = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         Pattern pattern = Pattern.compile(EmailPattern, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(mail);
         return matcher.matches();
@@ -755,7 +780,8 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
     }
 
     /**
-     * "filled" is set, a success toast shown and the home page opened whatever the status. The
+     * On success "filled" is set, a success toast shown and the home page opened; any other status
+     * ends in the error dialog. The
      * local opt-ins are only updated on success, and only for the stored id_user, or 1 when none
      * is stored.
      */
@@ -768,6 +794,9 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
             datasource.updateUserOptin(idUser, "" + utils.boolToInt(userApi.getBoolean("is_optin_belralio")), "" + utils.boolToInt(userApi.getBoolean("is_optin_partner")));
 
             Utils.getBatchHelper(activity).saveUserTags(userApi);
+        } else {
+            onApiV7Failure(response, "UserUpdateOptinsPutApi");
+            return;
         }
 
         SharedPreferences.Editor editor = settings.edit();
@@ -788,6 +817,7 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
         User userApi;
         boolean isOptinBelralio = false;
         boolean isOptinPartner = false;
+        boolean isProfileLoaded = false;
 
         try {
             SharedPreferences.Editor editor = settings.edit();
@@ -859,6 +889,7 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
                 editor.putLong("time_expired_token", authState.getAccessTokenExpirationTime());
 
                 batchProcessAfterLogIn(false, userApi);
+                isProfileLoaded = true;
             }
             // Applied on every path, but id_user and id_user_api are only put when the status is
             // success, so a failed response keeps the previous ids.
@@ -871,10 +902,11 @@ public class LoginFragment extends Fragment implements BelralioSecurityDelegate,
             progressDialog.dismiss();
         }
 
-        // The opt-in dialog shows unless both flags came back true. A JSON error or a non-success
-        // status leaves both false, so those cases also end on the opt-in dialog instead of the
-        // home page.
-        if (isOptinBelralio && isOptinPartner) {
+        // A JSON error or a non-success status ends on the error dialog. Otherwise the opt-in
+        // dialog shows unless both flags came back true.
+        if (!isProfileLoaded) {
+            showDialogErrorConnection();
+        } else if (isOptinBelralio && isOptinPartner) {
             redirectToHomePage();
         } else {
             buildOptinDialog().show();
