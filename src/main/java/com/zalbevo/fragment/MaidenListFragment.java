@@ -48,6 +48,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -100,10 +101,12 @@ public class MaidenListFragment extends Fragment implements BelralioDialogDelega
     Activity activity;
     Fragment fragment;
 
-    public MaidenListFragment() {}
+    public MaidenListFragment() {
+        fragment = this;
+    }
 
     /**
-     * Only this constructor sets fragment, which onPermissionAccepted hands to IntentIntegrator so
+     * Both constructors set fragment, which onPermissionAccepted hands to IntentIntegrator so
      * that scan results come back to this fragment.
      */
     public MaidenListFragment(FragmentManager _fm, Activity _activity) {
@@ -238,18 +241,15 @@ public class MaidenListFragment extends Fragment implements BelralioDialogDelega
                         // Any earlier file with this card id's name is removed before the new
                         // picture is written.
                         if (file.exists()) file.delete();
-                        try {
-                            FileOutputStream out = new FileOutputStream(file);
+                        myDir.mkdirs();
+                        try (FileOutputStream out = new FileOutputStream(file)) {
                             // For PNG the quality value 90 has no effect.
                             photo.compress(Bitmap.CompressFormat.PNG, 90, out);
                             out.flush();
-                            out.close();
-
+                            datasource.updateMyCustomCardImageOffline(Integer.parseInt(idCard), "file://" + root + "/Belralio/Pictures/MyCard" + idCard + ".png");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-
-                        datasource.updateMyCustomCardImageOffline(Integer.parseInt(idCard), "file://" + root + "/Belralio/Pictures/MyCard" + idCard + ".png");
                         activity.finish();
 
                     } else {
@@ -271,16 +271,14 @@ public class MaidenListFragment extends Fragment implements BelralioDialogDelega
 
                         File file = new File(myDir, fname);
                         if (file.exists()) file.delete();
-                        try {
-                            FileOutputStream out = new FileOutputStream(file);
+                        myDir.mkdirs();
+                        try (FileOutputStream out = new FileOutputStream(file)) {
                             photo.compress(Bitmap.CompressFormat.PNG, 90, out);
                             out.flush();
-                            out.close();
-
+                            datasource.updateMyCustomCardImageOffline(Integer.parseInt(idCard), "file://" + root + "/Belralio/Pictures/MyCard" + idCard + ".png");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        datasource.updateMyCustomCardImageOffline(Integer.parseInt(idCard), "file://" + root + "/Belralio/Pictures/MyCard" + idCard + ".png");
                         activity.finish();
                     }
 
@@ -348,7 +346,9 @@ public class MaidenListFragment extends Fragment implements BelralioDialogDelega
                     else if(data.getData() != null){
                         try {
                             Uri selectedImage = data.getData();
-                            photo = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(selectedImage));
+                            try (InputStream in = activity.getContentResolver().openInputStream(selectedImage)) {
+                                photo = BitmapFactory.decodeStream(in);
+                            }
                         } catch (Exception e){
                             LogUtils.debug("DEBUG_IMAGE", e.getMessage());
                         }
@@ -359,6 +359,9 @@ public class MaidenListFragment extends Fragment implements BelralioDialogDelega
                 }
                 else{
                     photo = (Bitmap) BitmapFactory.decodeFile(mCurrentPhotoPath);
+                }
+                if (photo == null) {
+                    return;
                 }
                 photo = changeSizePicture(photo);
 
