@@ -329,9 +329,11 @@ public class MyCardsListFragment extends Fragment implements OnCloudClickListene
 		}
 	};
 	private void doGetAllMyCardApi(){
-		AuthStateManager.getInstance(activity).getCurrentAuthState().performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+		AuthorizationService authService = new AuthorizationService(activity);
+		AuthStateManager.getInstance(activity).getCurrentAuthState().performActionWithFreshTokens(authService, new AuthState.AuthStateAction() {
 			@Override
 			public void execute(String accessToken, String idToken, AuthorizationException ex) {
+				authService.dispose();
 				if (ex != null) {
 					// negotiation for fresh tokens failed, check ex for more details
 					LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
@@ -404,9 +406,11 @@ public class MyCardsListFragment extends Fragment implements OnCloudClickListene
 		}
 	}
 	private void doCreateCustomCardPostApi(MyCard newMyCard){
-		AuthStateManager.getInstance(activity).getCurrentAuthState().performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+		AuthorizationService authService = new AuthorizationService(activity);
+		AuthStateManager.getInstance(activity).getCurrentAuthState().performActionWithFreshTokens(authService, new AuthState.AuthStateAction() {
 			@Override
 			public void execute(String accessToken, String idToken, AuthorizationException ex) {
+				authService.dispose();
 				if (ex != null) {
 					// negotiation for fresh tokens failed, check ex for more details
 					LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
@@ -425,9 +429,11 @@ public class MyCardsListFragment extends Fragment implements OnCloudClickListene
 		});
 	}
 	private void doCreateUserCardApi(MyCard myCard){
-		AuthStateManager.getInstance(activity).getCurrentAuthState().performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+		AuthorizationService authService = new AuthorizationService(activity);
+		AuthStateManager.getInstance(activity).getCurrentAuthState().performActionWithFreshTokens(authService, new AuthState.AuthStateAction() {
 			@Override
 			public void execute(String accessToken, String idToken, AuthorizationException ex) {
+				authService.dispose();
 				if (ex != null) {
 					// negotiation for fresh tokens failed, check ex for more details
 					LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
@@ -505,6 +511,7 @@ public class MyCardsListFragment extends Fragment implements OnCloudClickListene
 
 					jsonData = jsonResponse.getJSONObject("data");
 					jsonArrayUserCards = jsonData.getJSONArray("user_cards");
+					myCardUuidListFromApi.clear();
 
 					if (jsonArrayUserCards.length() != 0) {
 						for (int i = 0; i < jsonArrayUserCards.length(); i++) {
@@ -901,9 +908,9 @@ public class MyCardsListFragment extends Fragment implements OnCloudClickListene
 	@Override
 	public void onCloudClick(int position, MyCard myCard, MyCardLineAdapter.MyCardHolder holder) {
 		// The dialog is shown with fm from the second constructor; an instance made with the
-		// no-argument constructor has no fm.
+		// no-argument constructor uses the fragment's own manager instead.
 		cloudDialog = new BelralioDialog("Belralio", activity.getString(R.string.cloud_dialog_message), activity.getString(R.string.cloud_dialog_positive_button_text), activity.getString(R.string.cloud_dialog_negative_button_text), this);
-		cloudDialog.show(fm, "cloudDialog");
+		cloudDialog.show(fm != null ? fm : getFragmentManager(), "cloudDialog");
 	}
 
 	@Override
