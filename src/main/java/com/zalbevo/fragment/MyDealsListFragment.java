@@ -199,7 +199,13 @@ public class MyDealsListFragment extends Fragment implements ApiListenerInterfac
         if (mContext == null) {
             if(getActivity() != null){
                 mContext = getActivity().getApplicationContext();
+                activity = getActivity();
+                utils = new Utils(activity);
+                dataSource = new DataSource(mContext);
             }
+        }
+        if (settings == null && mContext != null) {
+            settings = mContext.getSharedPreferences("userData", Context.MODE_PRIVATE);
         }
         if(mContext != null){
             // Converts 50 dp to pixels for this screen. At a density of 3.0 that gives 150 px.
@@ -490,10 +496,10 @@ public class MyDealsListFragment extends Fragment implements ApiListenerInterfac
             }else if(urlToCall.equals("GetBannerApi")){
                 try {
                     fidmeBanners = response.getJSONArray("items");
-                    initializeRecyclerView();
                 } catch (Exception e) {
                     LogUtils.logException(e);
                 }
+                initializeRecyclerView();
 
 
             }
@@ -509,6 +515,8 @@ public class MyDealsListFragment extends Fragment implements ApiListenerInterfac
             LogUtils.debug("DEBUG__REF","response : " + response);
             // Only a failed deals call stops the pull-to-refresh spinner.
             mySwipeRefreshLayout.setRefreshing(false);
+        }else if(urlToCall.equals("GetBannerApi")){
+            initializeRecyclerView();
         }
 
     }
@@ -537,11 +545,13 @@ public class MyDealsListFragment extends Fragment implements ApiListenerInterfac
         // On récupère un token à jour
         AuthStateManager mAuthStateManager = AuthStateManager.getInstance(activity);
         // The request runs inside the token-refresh callback so it uses a current access token.
+        final AuthorizationService authService = new AuthorizationService(activity);
         mAuthStateManager.getCurrentAuthState().performActionWithFreshTokens(
-                new AuthorizationService(activity),
+                authService,
                 new AuthState.AuthStateAction() {
                     @Override
                     public void execute(String accessToken, String idToken, AuthorizationException ex) {
+                        authService.dispose();
                         if (ex != null) {
                             LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
                         }
@@ -571,7 +581,7 @@ public class MyDealsListFragment extends Fragment implements ApiListenerInterfac
             dealList = dataSource.getAllDealsWithoutDuplicate();
 
             getDealsIdPremium();
-            for(int i = 0; i<dealList.size()-1;i++) {
+            for(int i = 0; i<dealList.size();i++) {
                 // Each premium deal found is removed and reinserted at index 0, so premium deals
                 // end up ahead of the others.
                 if (listDealIdPremium.contains(dealList.get(i).getIdInApi())) {
@@ -923,11 +933,11 @@ public class MyDealsListFragment extends Fragment implements ApiListenerInterfac
                         public int compare(DealItem left, DealItem right) {
                             // End dates are compared as trimmed text, so the result is
                             // chronological only when the stored format sorts that way. With
-                            // "desc", the smaller string comes first.
+                            // "desc", the larger string comes first.
                             if (currentOrderWay.equals("desc")) {
-                                return (left.getEnded().trim().compareTo(right.getEnded().trim()));
-                            } else {
                                 return (right.getEnded().trim().compareTo(left.getEnded().trim()));
+                            } else {
+                                return (left.getEnded().trim().compareTo(right.getEnded().trim()));
                             }
                         }
                     });
@@ -940,13 +950,13 @@ public class MyDealsListFragment extends Fragment implements ApiListenerInterfac
                             Double amtLeft = (double) 0;
                             Double amtRight = (double) 0;
                             // Only the sign of the difference is returned, as -1, 0 or 1. With
-                            // "desc", the smaller amount comes first.
+                            // "desc", the larger amount comes first.
                             if (currentOrderWay.equals("desc")) {
-                                amtLeft = left.getOdrAmount();
-                                amtRight = right.getOdrAmount();
-                            } else {
                                 amtLeft = right.getOdrAmount();
                                 amtRight = left.getOdrAmount();
+                            } else {
+                                amtLeft = left.getOdrAmount();
+                                amtRight = right.getOdrAmount();
                             }
 
                             Double compareValue = amtLeft - amtRight;
@@ -967,11 +977,11 @@ public class MyDealsListFragment extends Fragment implements ApiListenerInterfac
                         @Override
                         public int compare(DealItem left, DealItem right) {
 
-                            // With "desc", the deal with fewer reimbursements comes first.
+                            // With "desc", the deal with more reimbursements comes first.
                             if (currentOrderWay.equals("desc")) {
-                                return (int) (left.getNumberOfReimbursmentForDeal() - right.getNumberOfReimbursmentForDeal());
-                            } else {
                                 return (int) (right.getNumberOfReimbursmentForDeal() - left.getNumberOfReimbursmentForDeal());
+                            } else {
+                                return (int) (left.getNumberOfReimbursmentForDeal() - right.getNumberOfReimbursmentForDeal());
                             }
                         }
                     });
