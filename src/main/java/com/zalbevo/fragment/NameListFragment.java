@@ -127,6 +127,9 @@ public class NameListFragment extends Fragment {
                     case MotionEvent.ACTION_CANCEL:
                         // lettre is null when the last move fell outside every child; the first
                         // letter is reset here and the last one by the shared lines below.
+                        if (lettre == null && sideIndex.getChildCount() == 0) {
+                            break;
+                        }
                         if (lettre == null) {
                             lettre = (TextView) sideIndex.getChildAt(0);
                             lettre.setBackgroundColor(getResources().getColor(R.color.white));
@@ -217,11 +220,11 @@ public class NameListFragment extends Fragment {
             if(previousLetter == null ||
                compareOperator.compare(letter, previousLetter) != 0){
                 rows.add(new CardLineNameAdapter.Section(letter));
-                sections.put(letter, rows.size()-1);
+                sections.put(letter.toUpperCase(Locale.FRENCH), rows.size()-1);
+                previousLetter = letter;
             }
 
             rows.add(card);
-            previousLetter = letter;
         }
 
         // The last letter has no successor to close it.
