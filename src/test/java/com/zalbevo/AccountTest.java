@@ -83,6 +83,17 @@ public class AccountTest {
     }
 
     @Test
+    public void signUpTakesAnAddressWhoseDomainEndsInMoreThanFourLetters() throws Exception {
+        RegistrationLoginActivity screen = AppRun.launch(new Intent(app, RegistrationLoginActivity.class));
+        View form = page(screen, RegistrationFragment.class);
+        fillSignUp(form, "paul@example.travel", "secret1", "secret1");
+        form.findViewById(R.id.toggle_button_belralio_cgu).performClick();
+        form.findViewById(R.id.update_my_account_button).performClick();
+
+        AppRun.until(() -> userByEmail("paul@example.travel") != null);
+    }
+
+    @Test
     public void signUpRefusedOnPasswordMismatchMissingTermsOrTakenEmail() throws Exception {
         AppRun.newUser("taken@example.org", "other", false, false);
         RegistrationLoginActivity screen = AppRun.launch(new Intent(app, RegistrationLoginActivity.class));

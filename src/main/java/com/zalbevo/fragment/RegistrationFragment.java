@@ -139,7 +139,8 @@ public class RegistrationFragment extends Fragment implements BelralioDialogDele
     }
 
     /**
-     * Only this constructor sets fm, and every BelralioDialog in this class is shown through fm.
+     * This constructor sets fm, onAttach falls back to the parent manager when it is unset, and
+     * every BelralioDialog in this class is shown through fm.
      */
     public RegistrationFragment(FragmentManager fm, Activity activity, Intent intent) {
         this.fm = fm;
@@ -155,6 +156,9 @@ public class RegistrationFragment extends Fragment implements BelralioDialogDele
         // Replaces any activity given to the constructor. The host must be an Activity, and
         // onCreateView also casts it to RegistrationLoginActivity.
         activity = (Activity) context;
+        if (fm == null) {
+            fm = getParentFragmentManager();
+        }
     }
 
     @Override
@@ -295,6 +299,7 @@ public class RegistrationFragment extends Fragment implements BelralioDialogDele
         TokenRequest tokenRequest = tokenRequestBuilder.build();
         AuthorizationService authorizationService = new AuthorizationService(activity);
         authorizationService.performTokenRequest(tokenRequest, (tokenResponse, ex) -> {
+            authorizationService.dispose();
             // AuthState is built from an authorization response, so an empty response from a code
             // request is made here. That lets the token response be stored and later refreshed
             // through performActionWithFreshTokens.
@@ -331,10 +336,12 @@ public class RegistrationFragment extends Fragment implements BelralioDialogDele
      * reports an error, which is only logged. The device call runs only when there is no error.
      */
     private void doUserMeApi() {
+        final AuthorizationService meAuthService = new AuthorizationService(activity);
         AuthStateManager.getInstance(activity).getCurrentAuthState()
-                .performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+                .performActionWithFreshTokens(meAuthService, new AuthState.AuthStateAction() {
                     @Override
                     public void execute(String accessToken, String idToken, AuthorizationException ex) {
+                        meAuthService.dispose();
                         if (ex != null) {
                             LogUtils.debug("APPOAUTH2", "ex: " + ex.getMessage());
                         }
@@ -348,10 +355,12 @@ public class RegistrationFragment extends Fragment implements BelralioDialogDele
                         } catch (JSONException | UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
+                        final AuthorizationService deviceAuthService = new AuthorizationService(activity);
                         AuthStateManager.getInstance(activity).getCurrentAuthState()
-                            .performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+                            .performActionWithFreshTokens(deviceAuthService, new AuthState.AuthStateAction() {
                                 @Override
                                 public void execute(String accessToken, String idToken, AuthorizationException ex) {
+                                    deviceAuthService.dispose();
                                     if (ex != null) {
                                         LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
                                         LogUtils.debug("APPAUTH2", "ex code : " + ex.code);
@@ -473,6 +482,7 @@ public class RegistrationFragment extends Fragment implements BelralioDialogDele
         // If the token response is null, the AuthState stored here holds no tokens until the next
         // sign-in.
         authorizationService.performTokenRequest(tokenRequest, (tokenResponse, ex) -> {
+                authorizationService.dispose();
                 AuthorizationRequest.Builder authRequestBuilder = new AuthorizationRequest.Builder(
                         serviceConfig, // the authorization service configuration
                         "YOUR_OAUTH_CLIENT_ID", // the client ID, typically pre-registered and static
@@ -571,7 +581,7 @@ public class RegistrationFragment extends Fragment implements BelralioDialogDele
     //Check if email is valid
     private static boolean isEmailValid(String email) {
         boolean result = true;
-        String regex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String regex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(email);
 
@@ -709,6 +719,11 @@ public void onApiV7Failure(JSONObject jsonObject, String apiTag) {
             e.printStackTrace();
             LogUtils.debug("BELRALIO_V7_WS", "e : " + e.getMessage());
         }
+    } else if (apiTag.equals(UserGetMeGetApi.TAG)) {
+        if( progressDialog != null && progressDialog.isShowing() ) {
+            progressDialog.dismiss();
+        }
+        showDialogErrorRegistration("");
     }
 }
 
@@ -732,9 +747,11 @@ public void onApiV7Failure(JSONObject jsonObject, String apiTag) {
         //ProgressDialog
         showProgressDialog();
 
-        AuthStateManager.getInstance(activity).getCurrentAuthState().performActionWithFreshTokens(new AuthorizationService(activity), new AuthState.AuthStateAction() {
+        final AuthorizationService optinsAuthService = new AuthorizationService(activity);
+        AuthStateManager.getInstance(activity).getCurrentAuthState().performActionWithFreshTokens(optinsAuthService, new AuthState.AuthStateAction() {
             @Override
             public void execute(String accessToken, String idToken, AuthorizationException ex) {
+                optinsAuthService.dispose();
                 if (ex != null) {
                     LogUtils.debug("APPAUTH2", "ex : " + ex.getMessage());
                 }
@@ -758,6 +775,9 @@ public void onApiV7Failure(JSONObject jsonObject, String apiTag) {
      * redirectToHomePage does.
      */
     private Dialog buildOptinDialog() {
+        if (viewDialogOptin.getParent() != null) {
+            ((ViewGroup) viewDialogOptin.getParent()).removeView(viewDialogOptin);
+        }
         boolean isOptinBelralio = (settings.getInt("optin_belralio", 0) != 0);
         boolean isOptinPartner = (settings.getInt("optin_partner", 0) != 0);
         SwitchCompat switchOptinBelralio = (SwitchCompat) viewDialogOptin.findViewById(R.id.toggle_button_belralio_service);
