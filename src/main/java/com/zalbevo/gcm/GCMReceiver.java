@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -133,6 +134,18 @@ public class GCMReceiver extends BroadcastReceiver {
                                  .bigPicture(resource)).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                          notifyBelralio(notificationBuilder, context);
                      }
+
+                     @Override
+                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                         // The image could not be loaded, so the notification is posted without it.
+                         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+                             .setSmallIcon(getNotificationIcon())
+                             .setContentTitle(finalTitle)
+                             .setAutoCancel(true)
+                             .setContentText(finalMessage)
+                             .setContentIntent(contentIntent).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                         notifyBelralio(notificationBuilder, context);
+                     }
                });
 
         } else {
@@ -176,7 +189,7 @@ public class GCMReceiver extends BroadcastReceiver {
 
     private static PendingIntent getPendingIntent(Context context, Intent intent) {
         // One-shot: the intent can be sent only once, after which it is cancelled.
-        return PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static void playSong(Context context) {
@@ -184,6 +197,12 @@ public class GCMReceiver extends BroadcastReceiver {
         mp = MediaPlayer.create(context, R.raw.pushsound);
         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mp.setLooping(false);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
