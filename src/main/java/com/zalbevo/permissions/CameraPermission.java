@@ -70,7 +70,10 @@ public class CameraPermission {
                         // Explains why the camera is needed. Pressing the button resumes the
                         // request, so the system prompt follows.
                         new AlertDialog.Builder(mActivity).setMessage(R.string.need_camera)
-                                .setPositiveButton("J'ai compris", new onCameraPermissionRequested(token)).create().show();
+                                .setPositiveButton("J'ai compris", new onCameraPermissionRequested(token))
+                                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface dialog) { token.cancelPermissionRequest(); }
+                                }).create().show();
 
                     }
                 }).check();
