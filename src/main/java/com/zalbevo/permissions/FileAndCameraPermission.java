@@ -82,10 +82,15 @@ public class FileAndCameraPermission {
 
                     // Shows one explanation for both permissions. Pressing the button resumes the
                     // request.
-                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, final PermissionToken token) {
 
                         new AlertDialog.Builder(mFragment.getActivity()).setMessage(R.string.need_file_and_camera)
-                                .setPositiveButton(R.string.i_got_it, new onFileAndCameraPermissionRequested(token)).create().show();
+                                .setPositiveButton(R.string.i_got_it, new onFileAndCameraPermissionRequested(token))
+                                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface dialog) {
+                                        token.cancelPermissionRequest();
+                                    }
+                                }).create().show();
                     }
 
                 }).check();
