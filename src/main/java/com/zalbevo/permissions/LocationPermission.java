@@ -26,7 +26,8 @@ import com.karumi.dexter.listener.single.PermissionListener;
 
 /**
  * Asks for fine location. It can also send the user to the app's settings page after a lasting
- * denial. Results go to the activity as LocationPermissionDelegate.
+ * denial. Results go to the deals-list fragment when one was given, else to the activity as
+ * LocationPermissionDelegate.
  */
 public class LocationPermission {
 
@@ -74,8 +75,7 @@ public class LocationPermission {
     }
 
     /**
-     * mActivity stays null here, and demandLocationPermissions uses it for the request and the
-     * callbacks.
+     * mActivity is read from the fragment when demandLocationPermissions runs.
      */
     public LocationPermission(MyDealsListFragment myDealsListFragment, boolean redirectToSettings) {
         this.redirectToSettings = false;
@@ -83,7 +83,14 @@ public class LocationPermission {
         this.redirectToSettings = redirectToSettings;
     }
 
+    private LocationPermissionDelegate delegate() {
+        return myDealsListFragment != null ? myDealsListFragment : (LocationPermissionDelegate) mActivity;
+    }
+
     public void demandLocationPermissions() {
+        if (myDealsListFragment != null) {
+            mActivity = myDealsListFragment.getActivity();
+        }
         // androidM records whether runtime permissions apply, which is API 23 and up.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             androidM = true;
@@ -98,7 +105,7 @@ public class LocationPermission {
                     public void onPermissionGranted(PermissionGrantedResponse response) {
 
                         LogUtils.debug("UPDATEDEXTER", "Location onPermissionGranted");
-                        ((LocationPermissionDelegate) mActivity).onPermissionAccepted();
+                        delegate().onPermissionAccepted();
                     }
 
                     // onPermissionRefused is called in every branch, before the user acts on any
@@ -126,7 +133,7 @@ public class LocationPermission {
                                         }
                                     }).create().show();
                         }
-                        ((LocationPermissionDelegate) mActivity).onPermissionRefused();
+                        delegate().onPermissionRefused();
                     }
 
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
