@@ -42,6 +42,7 @@ public class LayoutBarcodeActivity extends AppCompatActivity {
     private VerticalTextView barcodeCode;
     private String format;
     private int brightness;
+    private int brightnessMode;
 
 
     @Override
@@ -63,6 +64,7 @@ public class LayoutBarcodeActivity extends AppCompatActivity {
         // The current system brightness (0 if unset) is read before anything raises it, so onPause
         // can put it back.
         brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
+        brightnessMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         Utils.setBrightness(this, 255);
 
         // set the action bar
@@ -113,11 +115,12 @@ public class LayoutBarcodeActivity extends AppCompatActivity {
                 barcodeCode = findViewById(R.id.barcode_code);
                 String text = barcode;
 
-                // Numeric codes go through toPlainString, so "1E+3" shows as "1000" and "0123" as
-                // "123". Non-numeric codes are shown as given.
+                // Numeric codes other than plain digit runs go through toPlainString, so "1E+3"
+                // shows as "1000". Digit-only and non-numeric codes are shown as given.
                 try{
                     BigDecimal bc = new BigDecimal(barcode);
-                    text = bc.toPlainString();
+                    if (!barcode.matches("\\d+"))
+                        text = bc.toPlainString();
                 }
                 catch(NumberFormatException nfe){
                     text = barcode;
@@ -207,6 +210,11 @@ public class LayoutBarcodeActivity extends AppCompatActivity {
 
     private void resetBrightness(){
         Utils.setBrightness(this, this.brightness);
+        try {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, this.brightnessMode);
+        } catch (Exception e) {
+            LogUtils.debug("DEBUG_BRIGHT", e.getMessage());
+        }
     }
 
     @Override
