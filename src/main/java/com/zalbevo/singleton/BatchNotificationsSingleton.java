@@ -120,13 +120,14 @@ public class BatchNotificationsSingleton {
         inboxFetcher.fetchNextPage(new BatchInboxFetcher.OnNextPageFetchedListener() {
             @Override
             public void onFetchSuccess(@NonNull List<BatchInboxNotificationContent> notifications, boolean hasMorePages) {
-                // The listener must be non-null here. On failure it is never called.
+                // The listener must be non-null here. On failure it receives an empty list.
                 listener.onNextPageFetched(notifications);
             }
 
             @Override
             public void onFetchFailure(String error) {
-
+                LogUtils.debug(TAG, "onNextPageFetchFailure : "+error);
+                listener.onNextPageFetched(new ArrayList<BatchInboxNotificationContent>());
             }
         });
 
