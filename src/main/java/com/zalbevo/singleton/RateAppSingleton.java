@@ -55,6 +55,9 @@ public final class RateAppSingleton {
      */
     public void askInAppReview(final Activity activity){
         LogUtils.debug("DEBUG_INDAPPREVIEW" , "askInAppReview");
+        if (reviewInfo == null) {
+            return;
+        }
         Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
         flow.addOnCompleteListener(task -> {
 
