@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** A saved card: shown with its barcode, full screen, edited, deleted (issue 7). */
+/** A saved card: shown with its barcode, full screen, edited, deleted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardScreensTest {

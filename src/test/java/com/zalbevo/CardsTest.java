@@ -73,7 +73,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Adding, listing and browsing cards (issue 7, and the card hand-ons of issue 6). */
+/** Adding, listing and browsing cards, and the card hand-ons. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-/** The main screen, its drawer, the settings, the access code (issue 5) and the card sync of the start (issue 10). */
+/** The main screen, its drawer, the settings, the access code and the card sync of the start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Push notifications and the in-app inbox (issue 11). */
+/** Push notifications and the in-app inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
