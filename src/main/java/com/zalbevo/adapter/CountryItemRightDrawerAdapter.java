@@ -109,10 +109,10 @@ public class CountryItemRightDrawerAdapter extends ArrayAdapter<CountryRightDraw
             // Both branches set colours, so a recycled view never keeps a stale highlight.
             if (position == activity.getCurrentCountrySelect()){
                 cvh.mViewCountry.setBackgroundColor(activity.getResources().getColor(R.color.button_purple));
-                ((TextView) cvh.countryName).setTextColor(  activity.getResources().getColor(R.color.text_black));
+                cvh.countryName.setTextColor(  activity.getResources().getColor(R.color.text_black));
             }else{
                 cvh.mViewCountry.setBackgroundColor(activity.getResources().getColor(R.color.white));
-                ((TextView) cvh.countryName).setTextColor(  activity.getResources().getColor(R.color.text_black));
+                cvh.countryName.setTextColor(  activity.getResources().getColor(R.color.text_black));
             }
             cvh.countryName.setText(""+item.getCountryName());
             cvh.mViewCountry.setOnClickListener(v -> {

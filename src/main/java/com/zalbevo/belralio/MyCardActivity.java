@@ -465,9 +465,9 @@ public class MyCardActivity extends AppCompatActivity implements ApiListenerInte
         // Getting card identifiers from Intent (callActivity)
         Intent previousIntent = getIntent();
         // The launching intent must carry extras. A missing idMyCardNumber reads as 0.
-        cardUuid = (String) previousIntent.getExtras().getString("cardUuid");
-        myCardUuid = (String) previousIntent.getExtras().getString("myCardUuid");
-        myCardId = (Integer) previousIntent.getExtras().getInt("idMyCardNumber");
+        cardUuid = previousIntent.getExtras().getString("cardUuid");
+        myCardUuid = previousIntent.getExtras().getString("myCardUuid");
+        myCardId = previousIntent.getExtras().getInt("idMyCardNumber");
 
         LogUtils.debug("DEBUG_WW", "cardUuid : " + cardUuid);
         LogUtils.debug("DEBUG_WW", "myCardUuid : " + myCardUuid);

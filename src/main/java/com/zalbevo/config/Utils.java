@@ -281,7 +281,7 @@ public class Utils {
 
         //WS Date FOrmat
         try {
-            BDDateFormat = (Date) DBDateFormat.parse(date);
+            BDDateFormat = DBDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
@@ -319,7 +319,7 @@ public class Utils {
 
         //WS Date FOrmat
         try {
-            BDDateFormat = (Date) DBDateFormat.parse(date);
+            BDDateFormat = DBDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
@@ -340,7 +340,7 @@ public class Utils {
 
         //WS Date FOrmat
         try {
-            BDDateFormat = (Date) DBDateFormat.parse(wsDate);
+            BDDateFormat = DBDateFormat.parse(wsDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
@@ -361,7 +361,7 @@ public class Utils {
 
         //WS Date FOrmat
         try {
-            BDDateFormat = (Date) DBDateFormat.parse(wsDate);
+            BDDateFormat = DBDateFormat.parse(wsDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

@@ -341,7 +341,7 @@ public class MaidenListFragment extends Fragment implements BelralioDialogDelega
                 // Uri means a gallery pick and is read through the content resolver.
                 if(data != null){
                     if(data.getExtras() != null){
-                        photo = (Bitmap) BitmapFactory.decodeFile(mCurrentPhotoPath);
+                        photo = BitmapFactory.decodeFile(mCurrentPhotoPath);
                     }
                     else if(data.getData() != null){
                         try {
@@ -354,11 +354,11 @@ public class MaidenListFragment extends Fragment implements BelralioDialogDelega
                         }
                     }
                     else{
-                        photo = (Bitmap) BitmapFactory.decodeFile(mCurrentPhotoPath);
+                        photo = BitmapFactory.decodeFile(mCurrentPhotoPath);
                     }
                 }
                 else{
-                    photo = (Bitmap) BitmapFactory.decodeFile(mCurrentPhotoPath);
+                    photo = BitmapFactory.decodeFile(mCurrentPhotoPath);
                 }
                 if (photo == null) {
                     return;
