@@ -26,6 +26,7 @@ import com.belralio.novactive.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalbevo.bdd.datasource.DataSource;
 import com.zalbevo.bdd.modele.Card;
@@ -185,7 +186,7 @@ public class AdInOneClickActivity extends AppCompatActivity implements BelralioD
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only this request code with RESULT_OK copies the "number" extra into the card number
         // field.
-        if (requestCode == 49374 && resultCode
+        if (requestCode == IntentIntegrator.REQUEST_CODE && resultCode
                 == Activity.RESULT_OK) {
             Bundle bundle = intent.getExtras();
             cardNumberField.setText(bundle.getString("number"));

@@ -35,6 +35,7 @@ import com.zalbevo.modele.view.CountryRightDrawerItem;
 import com.zalbevo.override.CustomViewPager;
 import com.zalbevo.ui.BelralioSecurityDelegate;
 import com.belralio.novactive.R;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,11 +272,11 @@ public class AddCardsActivity extends AppCompatActivity implements TextWatcher, 
 				Context.MODE_PRIVATE);
 
 		/*
-		 * results for request 49374 on the third page go to the maiden fragment
+		 * scan results on the third page go to the maiden fragment
 		 */
-		if (mViewPager.getCurrentItem() == 2 && requestCode == 49374) {
+		if (mViewPager.getCurrentItem() == 2 && requestCode == IntentIntegrator.REQUEST_CODE) {
 
-			// Requests with code 49374 arriving while the third page (index 2) is shown go to that
+			// Scan results arriving while the third page (index 2) is shown go to that
 			// page's fragment and not to the code below.
 			pageAdapter.getMaidenFragment().onActivityResult(requestCode,
 					resultCode, data);

@@ -23,6 +23,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belralio.novactive.R;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
@@ -413,7 +414,7 @@ public class AlreadyAdherentActivity extends AppCompatActivity implements Belral
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a successful result with this request code is used. Its "number" extra replaces the
 		// card number field.
-		if (requestCode == 49374 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == IntentIntegrator.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			Bundle extras = data.getExtras();
 
 			cardNumberInput.setText(extras.getString("number"));

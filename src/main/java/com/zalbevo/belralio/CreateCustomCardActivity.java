@@ -127,7 +127,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
     /**
      * Results that arrive with this request code are parsed as barcode scans in onActivityResult.
      */
-    public static final int SCANNER_REQUEST_CODE = 49374;
+    public static final int SCANNER_REQUEST_CODE = IntentIntegrator.REQUEST_CODE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -96,7 +96,7 @@ public class MaidenListFragment extends Fragment implements BelralioDialogDelega
      * Must equal the request code IntentIntegrator uses when starting a scan, because
      * onActivityResult matches scan results against this constant.
      */
-    public static final int SCANNER_REQUEST_CODE = 49374;
+    public static final int SCANNER_REQUEST_CODE = IntentIntegrator.REQUEST_CODE;
 
     Activity activity;
     Fragment fragment;
