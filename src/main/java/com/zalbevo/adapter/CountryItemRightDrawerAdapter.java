@@ -65,7 +65,7 @@ public class CountryItemRightDrawerAdapter extends ArrayAdapter<CountryRightDraw
     }
 
     @Override
-    public View getView(int position, View mViewZone, final ViewGroup parent) {
+    public View getView(int position, View convertView, final ViewGroup parent) {
         final CountryRightDrawerItem item = listItems.get(position);
         final ViewHolder.ZoneViewHolder zvh;
         final ViewHolder.CountryViewHolder cvh;
@@ -76,27 +76,27 @@ public class CountryItemRightDrawerAdapter extends ArrayAdapter<CountryRightDraw
         if (rowType == TYPE_ZONE) {
             // Reusing convertView relies on the two view types, which keep header and country
             // views from being recycled into each other. The tag holds the matching holder.
-            if (mViewZone == null) {
-                mViewZone = inflater.inflate(R.layout.item_zone_right_drawer, parent, false);
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.item_zone_right_drawer, parent, false);
                 zvh = new ViewHolder().new ZoneViewHolder();
-                zvh.zoneName = (TextView) mViewZone.findViewById(R.id.textview_zone_name);
-                zvh.mViewZone = mViewZone;
-                mViewZone.setTag(zvh);
+                zvh.zoneName = (TextView) convertView.findViewById(R.id.textview_zone_name);
+                zvh.mViewZone = convertView;
+                convertView.setTag(zvh);
             } else {
-                zvh = (ViewHolder.ZoneViewHolder) mViewZone.getTag();
+                zvh = (ViewHolder.ZoneViewHolder) convertView.getTag();
             }
             // Concatenation turns a null zone name into the text "null".
             zvh.zoneName.setText(item.getZoneName()+"");
         } else {
-            if (mViewZone == null) {
-                mViewZone = inflater.inflate(R.layout.item_country_right_drawer, parent, false);
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.item_country_right_drawer, parent, false);
                 cvh = new ViewHolder().new CountryViewHolder();
-                cvh.countryName = (TextView) mViewZone.findViewById(R.id.country_name);
-                cvh.countryImage = (ImageView) mViewZone.findViewById(R.id.country_image);
-                cvh.mViewCountry = mViewZone;
-                mViewZone.setTag(cvh);
+                cvh.countryName = (TextView) convertView.findViewById(R.id.country_name);
+                cvh.countryImage = (ImageView) convertView.findViewById(R.id.country_image);
+                cvh.mViewCountry = convertView;
+                convertView.setTag(cvh);
             } else {
-                cvh = (ViewHolder.CountryViewHolder) mViewZone.getTag();
+                cvh = (ViewHolder.CountryViewHolder) convertView.getTag();
             }
             // A null or empty path makes the flag INVISIBLE rather than GONE, so the country names
             // stay aligned.
@@ -150,7 +150,7 @@ public class CountryItemRightDrawerAdapter extends ArrayAdapter<CountryRightDraw
                 }
             });
         }
-        return mViewZone;
+        return convertView;
     }
 
     private View getRowView(ViewGroup parent, int position) {
