@@ -240,7 +240,6 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
                                     // The quality argument 90 has no effect because PNG is lossless.
                                     photo.compress(Bitmap.CompressFormat.PNG, 90, out);
                                     out.flush();
-                                    out.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -263,7 +262,6 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
                         try (FileOutputStream out = new FileOutputStream(file)) {
                             photo.compress(Bitmap.CompressFormat.PNG, 90, out);
                             out.flush();
-                            out.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

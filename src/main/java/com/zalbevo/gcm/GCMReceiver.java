@@ -138,27 +138,25 @@ public class GCMReceiver extends BroadcastReceiver {
                      @Override
                      public void onLoadFailed(Exception e, Drawable errorDrawable) {
                          // The image could not be loaded, so the notification is posted without it.
-                         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
-                             .setSmallIcon(getNotificationIcon())
-                             .setContentTitle(finalTitle)
-                             .setAutoCancel(true)
-                             .setContentText(finalMessage)
-                             .setContentIntent(contentIntent).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
-                         notifyBelralio(notificationBuilder, context);
+                         notifyWithoutPicture(context, finalTitle, finalMessage, contentIntent);
                      }
                });
 
         } else {
             //Push message without drawable
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
-                .setSmallIcon(getNotificationIcon())
-                .setContentTitle(finalTitle)
-                .setAutoCancel(true)
-                .setContentText(finalMessage)
-                .setContentIntent(contentIntent).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
-
-            notifyBelralio(notificationBuilder, context);
+            notifyWithoutPicture(context, finalTitle, finalMessage, contentIntent);
         }
+    }
+
+    private static void notifyWithoutPicture(Context context, String title, String message, PendingIntent contentIntent) {
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+            .setSmallIcon(getNotificationIcon())
+            .setContentTitle(title)
+            .setAutoCancel(true)
+            .setContentText(message)
+            .setContentIntent(contentIntent).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+
+        notifyBelralio(notificationBuilder, context);
     }
 
     /**
