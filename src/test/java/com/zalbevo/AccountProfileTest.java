@@ -67,6 +67,11 @@ public class AccountProfileTest {
         ((Spinner) account.findViewById(R.id.spinner_country)).setSelection(2); // Belgium
         text(account, R.id.edittext_phone, "0470000000");
         account.findViewById(R.id.toggle_button_belralio_partners).performClick(); // off
+        // A gateway answers the first try with its own page: the screen says so and stays.
+        AppRun.gatewayPageOnce("PUT /v7/users/me");
+        account.findViewById(R.id.update_my_account_button).performClick();
+        AppRun.until(() -> app.getString(R.string.informations_no_valid).equals(AccountTest.dialogMessage()));
+        assertFalse(account.isFinishing());
         account.findViewById(R.id.update_my_account_button).performClick();
 
         AppRun.until(account::isFinishing);

@@ -25,6 +25,9 @@ import com.belralio.novactive.R;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsServer;
 import com.zalbevo.api.fidme.FidmeApiClient;
 import com.zalbevo.bdd.datasource.DataSource;
 import com.zalbevo.belralio.apiv7.appauth.AuthStateManager;
@@ -97,6 +100,30 @@ public final class AppRun {
         // one, which quiet() sees.
         ReflectionHelpers.<AsyncHttpClient>getStaticField(FidmeApiClient.class, "client").setThreadPool(
                 new ThreadPoolExecutor(0, Integer.MAX_VALUE, 0, TimeUnit.SECONDS, new SynchronousQueue<>()));
+    }
+
+    /**
+     * The next request `call` ("PUT /v7/users/me") gets the page a gateway answers when the server
+     * behind it is down: 502, in HTML. Other requests, and later ones, reach the stand-in.
+     */
+    public static void gatewayPageOnce(String call) {
+        HttpsServer server = ReflectionHelpers.getStaticField(BackendStandIn.class, "server");
+        HttpHandler standIn = exchange -> ReflectionHelpers.callStaticMethod(BackendStandIn.class, "handle",
+                ReflectionHelpers.ClassParameter.from(HttpExchange.class, exchange));
+        server.removeContext("/");
+        server.createContext("/", exchange -> {
+            if (!call.equals(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath())) {
+                standIn.handle(exchange);
+                return;
+            }
+            server.removeContext("/");
+            server.createContext("/", standIn);
+            byte[] page = "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
     }
 
     /**

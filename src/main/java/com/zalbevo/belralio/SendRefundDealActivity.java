@@ -858,7 +858,7 @@ public class SendRefundDealActivity extends AppCompatActivity implements Belrali
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
             try {
-                if (response.getString("status").equals("fail")) {
+                if (response == null || response.getString("status").equals("fail")) {
                     new MaterialDialog.Builder(activity).
                             title("Rewardia").
                             content(getString(R.string.error_occured)).

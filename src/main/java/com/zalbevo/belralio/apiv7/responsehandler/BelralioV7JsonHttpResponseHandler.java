@@ -10,8 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Only a JSON object body reaches the listener, on success and on failure; array and text bodies
- * are logged and the listener is never called.
+ * Only a JSON object body reaches the listener on success; array and text bodies are logged. A
+ * failure always reaches it, with null when its body is not a JSON object.
  */
 public class BelralioV7JsonHttpResponseHandler extends JsonHttpResponseHandler {
     private final ApiV7ListenerInterface apiListener;
@@ -49,6 +49,9 @@ public class BelralioV7JsonHttpResponseHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, responseString, throwable);
         LogUtils.debug("BELRALIO_V7_WS", "Fail, throwable : " + throwable.getMessage());
         LogUtils.debug("BELRALIO_V7_WS", "Fail, responseString : " + responseString);
+        if (apiListener != null) {
+            apiListener.onApiV7Failure(null, tag);
+        }
     }
 
     @Override
@@ -56,6 +59,9 @@ public class BelralioV7JsonHttpResponseHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         LogUtils.debug("BELRALIO_V7_WS", "Fail 2 , throwable : " + throwable.getMessage());
         LogUtils.debug("BELRALIO_V7_WS", "Fail 2 , errorResponse : " + errorResponse);
+        if (apiListener != null) {
+            apiListener.onApiV7Failure(null, tag);
+        }
     }
 
     @Override
@@ -66,8 +72,6 @@ public class BelralioV7JsonHttpResponseHandler extends JsonHttpResponseHandler {
         LogUtils.debug("BELRALIO_V7_WS", "apiListener: " + apiListener);
         LogUtils.debug("BELRALIO_V7_WS", "tag: " + tag);
 
-        // Failures with a text or array body end in the overloads above and never reach here, so
-        // the listener is not told of them.
         if (apiListener != null) {
             apiListener.onApiV7Failure(errorResponse, tag);
         }
