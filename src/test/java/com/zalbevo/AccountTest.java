@@ -40,8 +40,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
@@ -96,8 +98,9 @@ public class AccountTest {
     @Test
     public void signUpRefusedOnPasswordMismatchMissingTermsOrTakenEmail() throws Exception {
         AppRun.newUser("taken@example.org", "other", false, false);
-        RegistrationLoginActivity screen = AppRun.launch(new Intent(app, RegistrationLoginActivity.class));
-        View form = page(screen, RegistrationFragment.class);
+        ActivityController<RegistrationLoginActivity> turned = Robolectric.buildActivity(RegistrationLoginActivity.class).setup();
+        AppRun.idle();
+        View form = page(turned.get(), RegistrationFragment.class);
         View send = form.findViewById(R.id.update_my_account_button);
 
         fillSignUp(form, "new@example.org", "secret1", "secret2");
@@ -111,9 +114,15 @@ public class AccountTest {
         assertEquals(app.getString(R.string.must_accept_cgu), dialogMessage());
         assertEquals(1, BackendStandIn.users.size());
 
+        // The phone is turned while the message shows: the screen comes back without it.
+        turned.recreate();
+        AppRun.idle();
+        form = page(turned.get(), RegistrationFragment.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         fillSignUp(form, "taken@example.org", "secret1", "secret1");
         form.findViewById(R.id.toggle_button_belralio_cgu).performClick();
-        send.performClick();
+        form.findViewById(R.id.update_my_account_button).performClick();
         AppRun.until(() -> "This e-mail is already used.".equals(dialogMessage()));
         assertEquals(1, BackendStandIn.users.size());
     }

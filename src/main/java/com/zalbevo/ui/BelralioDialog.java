@@ -24,6 +24,14 @@ public class BelralioDialog extends DialogFragment {
     private final BelralioDialogDelegate delegate;
 
     /**
+     * The one the system makes when it brings the dialog back after its screen was re-created
+     * (turned, or its process restored). It has no content or delegate, so it closes.
+     */
+    public BelralioDialog() {
+        this(null, null, null, null, null, null, null);
+    }
+
+    /**
      * One button, which calls onClickNeutral.
      */
     public BelralioDialog(String title, String message, String neutralButtonText, Object delegate) {
@@ -53,6 +61,14 @@ public class BelralioDialog extends DialogFragment {
         this.neutralButtonText = neutralButtonText;
         this.contentView = contentView;
         this.delegate = (BelralioDialogDelegate) delegate;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (delegate == null) {
+            dismiss();
+        }
     }
 
     @NonNull
