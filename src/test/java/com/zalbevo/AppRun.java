@@ -4,22 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.belralio.novactive.R;
 import com.google.firebase.FirebaseApp;
@@ -77,7 +75,7 @@ public final class AppRun {
      * Starts the backend stand-in once per JVM, and empties its data; gives the device the id that
      * a real one has from its first boot, and the app the signing certificate an installed app has.
      * Forgets what an earlier test's app left in static fields (its database handle, its login
-     * state), as a new process would.
+     * state, the folders its file provider shares), as a new process would.
      */
     public static void backend() throws Exception {
         if (DataSource.database != null) DataSource.database.close();
@@ -85,6 +83,7 @@ public final class AppRun {
         Field authState = AuthStateManager.class.getDeclaredField("instance");
         authState.setAccessible(true);
         authState.set(null, null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         BackendStandIn.start(0);
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -294,50 +293,6 @@ public final class AppRun {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    /** The system's media store, which the system asks for a content URI of a file an intent names. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        static File file;
-        static final Uri scanned = Uri.parse("content://media/external/images/media/1");
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            file = new File(arg);
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, scanned);
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }

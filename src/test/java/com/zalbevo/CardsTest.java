@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -195,15 +195,6 @@ public class CardsTest {
 
     @Test
     public void createCustomCardWithPhotoAndScannedNumber() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // A camera app on the phone.
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "org.example.camera";
-        camera.activityInfo.name = "org.example.camera.Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Robolectric.buildContentProvider(AppRun.MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
-
         HomePageActivity home = home();
         home.findViewById(R.id.goToAddCardsButton).performClick();
         AddCardsActivity add = follow(home, AddCardsActivity.class);
@@ -220,15 +211,7 @@ public class CardsTest {
         assertEquals(NUMBER, ((EditText) custom.findViewById(R.id.edit_text_or_inform_card_number)).getText().toString());
         assertEquals("EAN_13", ((Spinner) custom.findViewById(R.id.spinner_barcode_type)).getSelectedItem().toString());
 
-        // The camera writes its picture where the app asked, and returns.
-        custom.findViewById(R.id.button_take_picture).performClick();
-        Intent chooser = AppRun.nextStarted(custom);
-        assertEquals(AppRun.MediaStoreStandIn.scanned, ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        try (FileOutputStream out = new FileOutputStream(AppRun.MediaStoreStandIn.file)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(custom).receiveResult(chooser, Activity.RESULT_OK, null);
-        AppRun.idle();
+        takePicture(custom);
 
         ((EditText) custom.findViewById(R.id.edit_text_name)).setText("Durand");
         ((EditText) custom.findViewById(R.id.edit_text_firstname)).setText("Lea");
@@ -339,6 +322,27 @@ public class CardsTest {
     /** Launches the app and the home page it opens. */
     static HomePageActivity home() throws Exception {
         return follow(AppRun.launch(AppRun.launcherIntent()), HomePageActivity.class);
+    }
+
+    /**
+     * The user takes the card's picture with the phone's camera app, which writes it where the
+     * app's address points and answers as camera apps do.
+     */
+    static void takePicture(CreateCustomCardActivity custom) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "org.example.camera";
+        camera.activityInfo.name = "org.example.camera.Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        custom.findViewById(R.id.button_take_picture).performClick();
+        Intent chooser = AppRun.nextStarted(custom);
+        Uri output = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = custom.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(custom).receiveResult(chooser, Activity.RESULT_OK, null);
+        AppRun.idle();
     }
 
     /** A card saved on the phone as CreateCardActivity saves it (catalogueId "" for a custom card). */

@@ -49,7 +49,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,6 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
@@ -350,8 +350,8 @@ public class CashbackTest {
     }
 
     /**
-     * The user allows the camera and takes the picture: the system hands the file the app names to
-     * the media store, and the camera app writes the picture there and answers as camera apps do.
+     * The user allows the camera and takes the picture: the camera app writes it where the app's
+     * address points, and answers as camera apps do.
      */
     private static void takeReceiptPicture(RefundDealActivity receipt) throws Exception {
         ResolveInfo camera = new ResolveInfo();
@@ -359,14 +359,12 @@ public class CashbackTest {
         camera.activityInfo.packageName = "org.example.camera";
         camera.activityInfo.name = "org.example.camera.Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Robolectric.buildContentProvider(AppRun.MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         receipt.findViewById(R.id.button_take_picture).performClick();
         Intent capture = afterPermission(receipt);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        assertEquals(AppRun.MediaStoreStandIn.scanned, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        writePicture(AppRun.MediaStoreStandIn.file);
+        writePicture(receipt.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         shadowOf(receipt).receiveResult(capture, Activity.RESULT_OK, null);
         AppRun.idle();
     }
@@ -377,14 +375,14 @@ public class CashbackTest {
         Intent pick = AppRun.nextStarted(receipt);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery-receipt.jpg");
-        writePicture(picture);
+        writePicture(new FileOutputStream(picture));
         shadowOf(receipt).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         AppRun.idle();
     }
 
-    private static void writePicture(File file) throws Exception {
+    private static void writePicture(OutputStream to) throws Exception {
         Bitmap picture = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (OutputStream out = to) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.zalbevo.bdd.datasource.DataSource;
 import com.zalbevo.bdd.modele.MyCard;
@@ -457,7 +458,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
 
                 // EXTRA_OUTPUT makes the camera write the full-size picture to photoFile instead
                 // of returning a thumbnail.
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photoFile));
 
                 Intent pickPhoto = new Intent();
                 pickPhoto.setType("image/*");

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.zalbevo.bdd.datasource.DataSource;
 import com.zalbevo.config.LogUtils;
@@ -129,7 +130,7 @@ public class RefundDealActivity extends AppCompatActivity implements CameraPermi
                 FirebaseCrashlytics.getInstance().recordException(ex);
             }
             if (photoFile != null) {
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
                 startActivityForResult(takePictureIntent, REQUEST_TAKE_PICTURE);
             }
         }
