@@ -233,6 +233,29 @@ public class CardsTest {
     }
 
     @Test
+    public void loggedInCustomCardGoesToTheServerAndKeepsItsPicture() throws Exception {
+        AppRun.nextStarted(AppRun.launch(AppRun.launcherIntent()));
+        HomePageActivity home = AppRun.launch(AppRun.logIn("lea@example.org", "secret"));
+        String user = BackendStandIn.users.keySet().iterator().next();
+        CreateCustomCardActivity custom = AppRun.launch(new Intent(home, CreateCustomCardActivity.class));
+        ((EditText) custom.findViewById(R.id.edit_text_enseign)).setText("Ma Boulangerie");
+        ((EditText) custom.findViewById(R.id.edit_text_or_inform_card_number)).setText(NUMBER);
+        ((EditText) custom.findViewById(R.id.edit_text_name)).setText("Durand");
+        ((EditText) custom.findViewById(R.id.edit_text_firstname)).setText("Lea");
+        takePicture(custom);
+        custom.findViewById(R.id.button_valide_create_card).performClick();
+        AppRun.until(custom::isFinishing);
+
+        // The backend holds it for the user, and the phone knows it by the backend's id, with its picture.
+        JsonObject sent = BackendStandIn.userCards.get(user).values().iterator().next();
+        assertEquals("Ma Boulangerie", sent.get("custom_name").getAsString());
+        MyCard card = new DataSource(custom).getMyCardByUuid(sent.get("id").getAsString());
+        File picture = new File(Environment.getExternalStorageDirectory(), "Belralio/Pictures/MyCard" + card.getId() + ".png");
+        assertEquals("file://" + picture.getPath(), card.getImageMyCard());
+        assertEquals(1500, BitmapFactory.decodeFile(picture.getPath()).getWidth());
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     public void myCardsAreListedSearchedAndSorted() throws Exception {
         Intent start = AppRun.nextStarted(AppRun.launch(AppRun.launcherIntent()));

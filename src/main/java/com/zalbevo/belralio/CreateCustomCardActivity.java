@@ -220,33 +220,33 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
                         // idCard is the local row id (getId()) on both paths. The API handlers
                         // parse it back to an int.
                         idCard = "" + myCard.getId();
-                        // The API is called only for a card with a positive local id while a
-                        // connection is available. Otherwise the picture is written to external
-                        // storage and the activity closes at once.
+                        //Store File into External Storage
+                        String root = Environment.getExternalStorageDirectory().toString();
+                        File myDir = new File(root + "/Belralio/Pictures");
+                        myDir.mkdirs();
+                        String fname = "MyCard" + idCard + ".png";
+                        File file = new File(myDir, fname);
+                        // An older picture saved under the same card id is replaced.
+                        if (file.exists())
+                            file.delete();
+                        if (photo != null) {
+                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                // The quality argument 90 has no effect because PNG is lossless.
+                                photo.compress(Bitmap.CompressFormat.PNG, 90, out);
+                                out.flush();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            // Insert into the database path_custom_card file
+                            datasource.updateMyCustomCardImageOffline(Integer.parseInt(idCard), "file://" + root + "/Belralio/Pictures/MyCard" + idCard + ".png");
+                        }
+                        // The picture is kept on the phone either way. The API is called only for
+                        // a card with a positive local id while a connection is available;
+                        // otherwise the activity closes at once.
                         if (Integer.parseInt(idCard) > 0 && Utils.haveInternetConnection()) {
                             //Call API
                             doCreateCustomCardPostApi();
                         } else {
-                            //Store File into External Storage
-                            String root = Environment.getExternalStorageDirectory().toString();
-                            File myDir = new File(root + "/Belralio/Pictures");
-                            myDir.mkdirs();
-                            String fname = "MyCard" + idCard + ".png";
-                            File file = new File(myDir, fname);
-                            // An older picture saved under the same card id is replaced.
-                            if (file.exists())
-                                file.delete();
-                            if (photo != null) {
-                                try (FileOutputStream out = new FileOutputStream(file)) {
-                                    // The quality argument 90 has no effect because PNG is lossless.
-                                    photo.compress(Bitmap.CompressFormat.PNG, 90, out);
-                                    out.flush();
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                // Insert into the database path_custom_card file
-                                datasource.updateMyCustomCardImageOffline(Integer.parseInt(idCard), "file://" + root + "/Belralio/Pictures/MyCard" + idCard + ".png");
-                            }
                             activity.finish();
                         }
                     } else {
@@ -648,13 +648,13 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Belra
             // updated but the activity still closes.
             if (status.equals("success")) {
                 JSONObject object = response.getJSONObject("data").getJSONObject("user_card");
-                String imageUrl = null;
+                String imageUrl = datasource.getMyCardById(Integer.parseInt(idCard)).getImageMyCard();
                 if (object.has("image")) {
                     imageUrl = object.getJSONObject("image").getString("name");
                 }
                 String idInApi = object.getString("id");
                 // This links the local card to the server id and stores the returned image name,
-                // which is null when the response has no image.
+                // or keeps the picture stored on the phone when the response has no image.
                 datasource.updateMyCustomCardWhenReceived(Integer.parseInt(idCard), imageUrl, idInApi, settings.getInt("id_user", 0));
             }
         } catch (JSONException e) {
