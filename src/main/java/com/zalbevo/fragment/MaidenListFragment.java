@@ -227,12 +227,7 @@ public class MaidenListFragment extends Fragment implements BelralioDialogDelega
                                 datasource.getNumberOfMyCards(settings.getInt("id_user", 0)),
                                 "", "", "", "");
 
-                        idCard = myCreateCard.getIdMyCard() + "";
-                        // When the card gets a positive id and a connection is available, the
-                        // click ends here: no picture is written and the activity stays open.
-                        if (Integer.parseInt(idCard) > 0 && utils.haveInternetConnection()) {
-                            return;
-                        }
+                        idCard = myCreateCard.getId() + "";
 
                         String root = Environment.getExternalStorageDirectory().toString();
                         File myDir = new File(root + "/Belralio/Pictures");
@@ -266,7 +261,7 @@ public class MaidenListFragment extends Fragment implements BelralioDialogDelega
 
                         String root = Environment.getExternalStorageDirectory().toString();
                         File myDir = new File(root + "/Belralio/Pictures");
-                        idCard = myCreateCard.getIdMyCard() + "";
+                        idCard = myCreateCard.getId() + "";
 
                         String fname = "MyCard" + idCard + ".png";
 
