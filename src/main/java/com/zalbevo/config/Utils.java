@@ -38,7 +38,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.loopj.android.http.MySSLSocketFactory;
 import com.zalbevo.bdd.datasource.DataSource;
 import com.zalbevo.bdd.modele.AdRow;
 import com.zalbevo.bdd.modele.Card;
@@ -59,6 +58,8 @@ import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -1256,10 +1257,11 @@ public class Utils {
 
     public static void setTrustCertificate(AsyncHttpClient client){
         try {
-            KeyStore clientKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            // The device's certificate authorities decide which servers are trusted.
+            KeyStore clientKeyStore = KeyStore.getInstance("AndroidCAStore");
             clientKeyStore.load(null, null);
-            MySSLSocketFactory sslSocketFactory = new MySSLSocketFactory(clientKeyStore);
-            sslSocketFactory.setHostnameVerifier(MySSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
+            SSLSocketFactory sslSocketFactory = new SSLSocketFactory(clientKeyStore);
+            sslSocketFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
             client.setSSLSocketFactory(sslSocketFactory);
         } catch (KeyStoreException e) {
             e.printStackTrace();
